@@ -1,0 +1,7 @@
+package app.timer.event;
+
+/**
+ * Marker posted on every second timer tick.
+ */
+public class EvenTickEvent {
+}

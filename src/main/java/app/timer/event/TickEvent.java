@@ -1,0 +1,7 @@
+package app.timer.event;
+
+/**
+ * Marker posted on every 500 ms timer tick.
+ */
+public class TickEvent {
+}

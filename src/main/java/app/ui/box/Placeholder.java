@@ -1,0 +1,8 @@
+package app.ui.box;
+
+/**
+ * Empty marker type with no fields.
+ */
+public class Placeholder {
+
+}
