@@ -1,7 +1,7 @@
 package app.core;
 
-import a.b.e.b.a_2;
-import a.b.f.a.r;
+import android.support.v4.content.ContextCompat;
+import app.ui.theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,6 +12,7 @@ import app.prefs.PrefsHelper;
 import app.timer.EventTimer;
 
 import com.tencent.mmkv.MMKV;
+import com.theme.resource.compat.ColorUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.torlarex.dudu.fm2.DuduFmApplication;
@@ -19,12 +20,13 @@ import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
-import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
 /**
  * app core initializer
  */
-public class AppInitializer implements c.b.a.b.g.a_2 {
+public class AppInitializer implements ColorUtils.ColorSwitcher {
 
     public static AppInitializer instance;
 
@@ -46,18 +48,15 @@ public class AppInitializer implements c.b.a.b.g.a_2 {
         UMConfigure.init(duduFmApplication, "YOUR_UMENG_APPKEY","dudu",2,null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         // EventBusIndex
-        f.a.a.d_2 eventBusBuilder = f.a.a.c_2.b();
+        EventBusBuilder eventBusBuilder = EventBus.builder();
         EventBusIndex eventBusIndex = new EventBusIndex();
         // The builder's index list may be null until the first index is added, so it is created
-        // here before EventBusIndex is appended.
-        if (eventBusBuilder.j == null) {
-            eventBusBuilder.j = new ArrayList<>();
-        }
-        eventBusBuilder.j.add(eventBusIndex);
-        eventBusBuilder.b = false;
+        // by addIndex before EventBusIndex is appended.
+        eventBusBuilder.addIndex(eventBusIndex);
+        eventBusBuilder.logNoSubscriberMessages(false);
         // The builder is configured with the generated index before it is built, so subscriber
         // lookup can use SUBSCRIBER_INDEX.
-        eventBusBuilder.b();
+        eventBusBuilder.installDefaultEventBus();
         // Ximalaya
         CommonRequest mXimalaya=CommonRequest.getInstanse();
         mXimalaya.setAppkey("YOUR_XIMALAYA_APPKEY");
@@ -68,7 +67,7 @@ public class AppInitializer implements c.b.a.b.g.a_2 {
         mXimalaya.mNoSupportHttps.add("http://adse.ximalaya.com");
 
         // other
-        c.b.a.b.g.l = this;
+        ColorUtils.switcher = this;
         MMKV.initialize(duduFmApplication);
         long prefsStart = System.currentTimeMillis();
         // imports the old "settings" SharedPreferences into MMKV and clears them
@@ -78,33 +77,33 @@ public class AppInitializer implements c.b.a.b.g.a_2 {
             sharedPreferences.edit().clear().apply();
         }
         Logger.log(PrefsHelper.class,"init time:"+(System.currentTimeMillis()-prefsStart));
-        ToastManager.Holder.instance.init(duduFmApplication);
+        ToastManager.Holder.INSTANCE.init(duduFmApplication);
         NetworkInitializer.Holder.instance.init(duduFmApplication);
-        PlayerController playerController = PlayerController.SingletonHolder.instance;
+        PlayerController playerController = PlayerController.Holder.INSTANCE;
         playerController.init(duduFmApplication);
         // The XmPlayerManager is assigned only after playerController.init, and its status
         // listener is attached only after xmPlayerManager.init.
-        playerController.xmPlayerManager = XmPlayerManager.getInstance(duduFmApplication);
-        playerController.xmPlayerManager.init();
-        playerController.xmPlayerManager.addPlayerStatusListener(playerController.playerStatusListener);
+        playerController.player = XmPlayerManager.getInstance(duduFmApplication);
+        playerController.player.init();
+        playerController.player.addPlayerStatusListener(playerController.playerListener);
         DbManage.self().init(duduFmApplication);
         long loggerStart = System.currentTimeMillis();
         Logger.log(Logger.class,"init time:"+(System.currentTimeMillis()-loggerStart));
         // Creates the handler and executors that ToastManager.show and postDelayed depend on.
-        ThreadManager.Holder.instance.start();
+        ThreadManager.Holder.INSTANCE.start();
         EventTimer.SingletonHolder.instance.restart(duduFmApplication);
         Logger.log(this, "APP初始化完毕 time:"+(System.currentTimeMillis()-start));
     }
 
     @Override
-    public int a(Context context, int color) {
-        int themeType=r.c(context);
+    public int replaceColor(Context context, int color) {
+        int themeType=ThemeUtils.getThemeIndex(context);
         boolean isLight=themeType == 1;
         // Theme type 1 keeps the caller's colour with no resource lookup.
         if (isLight){
             return color;
         }
-        String themeName=r.e(context);
+        String themeName=ThemeUtils.getThemeColorName(context);
         int colorId=-1;
         if (themeName!=null){
             switch (color){
@@ -121,20 +120,20 @@ public class AppInitializer implements c.b.a.b.g.a_2 {
         }
         // getIdentifier returns 0 when no resource matches, so -1 stays only when no case ran.
         if (colorId!=-1){
-            return a_2.a(context, colorId);
+            return ContextCompat.getColor(context, colorId);
         }else {
             return color;
         }
     }
 
     @Override
-    public int b(Context context, int colorId) {
-        int themeType=r.c(context);
+    public int replaceColorById(Context context, int colorId) {
+        int themeType=ThemeUtils.getThemeIndex(context);
         boolean isLight=themeType == 1;
         if (isLight){
-            return a_2.a(context, colorId);
+            return ContextCompat.getColor(context, colorId);
         }
-        String themeName=r.e(context);
+        String themeName=ThemeUtils.getThemeColorName(context);
         if (themeName!=null){
             switch (colorId){
                 case 2131099840:
@@ -148,6 +147,6 @@ public class AppInitializer implements c.b.a.b.g.a_2 {
                     break;
             }
         }
-        return a_2.a(context, colorId);
+        return ContextCompat.getColor(context, colorId);
     }
 }

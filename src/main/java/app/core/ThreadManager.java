@@ -70,7 +70,7 @@ public class ThreadManager {
      * holder
      */
     public static class Holder {
-        public static final ThreadManager instance = new ThreadManager();
+        public static final ThreadManager INSTANCE = new ThreadManager();
     }
 
 }

@@ -29,7 +29,7 @@ public class ToastManager {
      */
     public synchronized void show(String text) {
         Logger.log(this, "show:" + text);
-        ThreadManager.Holder.instance.post(() -> {
+        ThreadManager.Holder.INSTANCE.post(() -> {
             // Cancelling the earlier toast first means rapid calls replace the visible message
             // instead of queueing them.
             if (toast != null) {
@@ -42,7 +42,7 @@ public class ToastManager {
 
     public static class Holder {
         @SuppressLint("StaticFieldLeak")
-        public static ToastManager instance = new ToastManager();
+        public static ToastManager INSTANCE = new ToastManager();
     }
 
 }

@@ -8,7 +8,7 @@ public class PrefsHelper {
      * Reads a boolean from the default MMKV store, falling back to defValue.
      */
     public static boolean getBoolean(String key, boolean defValue) {
-        return MMKV.a().a(key, defValue);
+        return MMKV.defaultMMKV().decodeBool(key, defValue);
     }
 
 }

@@ -8,7 +8,7 @@ import app.core.ThreadManager;
 import app.timer.event.EvenTickEvent;
 import app.timer.event.TickEvent;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -43,12 +43,12 @@ public class EventTimer {
         }
         Logger.log(this, "startTimer");
 
-        timerFuture = ThreadManager.Holder.instance.scheduledExecutor.scheduleWithFixedDelay(() -> {
+        timerFuture = ThreadManager.Holder.INSTANCE.scheduledExecutor.scheduleWithFixedDelay(() -> {
             try {
                 // Posts only when something has a registered handler for the event class, which
                 // avoids allocating events nobody receives.
-                if (c_2.c().a(TickEvent.class)) {
-                    c_2.c().b(new TickEvent());
+                if (EventBus.getDefault().hasSubscriberForEvent(TickEvent.class)) {
+                    EventBus.getDefault().post(new TickEvent());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -60,8 +60,8 @@ public class EventTimer {
                 // Post-increment means ticks 0, 2, 4... fire, so the first tick also fires the
                 // even event.
                 if (tickCount++ % 2 == 0) {
-                    if (c_2.c().a(EvenTickEvent.class)) {
-                        c_2.c().b(new EvenTickEvent());
+                    if (EventBus.getDefault().hasSubscriberForEvent(EvenTickEvent.class)) {
+                        EventBus.getDefault().post(new EvenTickEvent());
                     }
                 }
             } catch (Exception e) {

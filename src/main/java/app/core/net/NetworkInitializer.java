@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.core.Logger;
 
-import d.y;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,13 +16,13 @@ public class NetworkInitializer {
 
     public void init(Context context) {
         long start = System.currentTimeMillis();
-        y.b_2 builder = new y.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Timeouts are set to 10 s for one setting and 20 s for the other two, in the order a, c,
         // b.
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
-        builder.b(20L, TimeUnit.SECONDS);
-        new y(builder);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.build();
         Logger.log(this, "init time:" + (System.currentTimeMillis()-start));
     }
 

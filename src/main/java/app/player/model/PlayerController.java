@@ -16,7 +16,7 @@ import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton bridging player callbacks onto the event bus; player must be assigned before any play
@@ -25,9 +25,9 @@ import f.a.a.c_2;
 public class PlayerController extends ContextEx {
 
 
-    public static class SingletonHolder {
+    public static class Holder {
         @SuppressLint("StaticFieldLeak")
-        public static PlayerController instance = new PlayerController();
+        public static PlayerController INSTANCE = new PlayerController();
     }
 
     /**
@@ -80,7 +80,7 @@ public class PlayerController extends ContextEx {
 
                 // The same instance is posted each time, so subscribers that keep it will see
                 // later changes.
-                c_2.c().b(nowPlaying);
+                EventBus.getDefault().post(nowPlaying);
             }
         }
 
@@ -109,7 +109,7 @@ public class PlayerController extends ContextEx {
         public void onPlayProgress(int i, int i1) {
             progress.currentPosition = i;
             progress.duration = i1;
-            c_2.c().b(progress);
+            EventBus.getDefault().post(progress);
         }
     };
 
@@ -149,7 +149,7 @@ public class PlayerController extends ContextEx {
         if (player.hasNextSound()) {
             player.playNext();
         } else {
-            ToastManager.Holder.instance.show("后面没有了!!");
+            ToastManager.Holder.INSTANCE.show("后面没有了!!");
         }
     }
 
@@ -166,9 +166,9 @@ public class PlayerController extends ContextEx {
      * Reposts all three state objects so a newly subscribed screen can refresh at once.
      */
     public void publishState() {
-        c_2.c().b(playState);
-        c_2.c().b(nowPlaying);
-        c_2.c().b(progress);
+        EventBus.getDefault().post(playState);
+        EventBus.getDefault().post(nowPlaying);
+        EventBus.getDefault().post(progress);
     }
 
 
@@ -177,14 +177,14 @@ public class PlayerController extends ContextEx {
      */
     public static void setPlaying(PlayerController playerController, boolean b) {
         playerController.playState.playing = b;
-        c_2.c().b(playerController.playState);
+        EventBus.getDefault().post(playerController.playState);
     }
 
     public void playTrackList(CommonTrackList towPlay, int index, Long ablumId) {
         // A null current track means nothing has played yet, so the user is warned of the first
         // load delay.
         if (currentTrack == null) {
-            ToastManager.Holder.instance.show("首次加载,会有一定延迟!");
+            ToastManager.Holder.INSTANCE.show("首次加载,会有一定延迟!");
         }
         player.playList(towPlay, index);
         // Only album playback is recorded in recents, as type 2.

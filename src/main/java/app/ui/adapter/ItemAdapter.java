@@ -111,17 +111,17 @@ public abstract class ItemAdapter<T> extends BaseAdapter implements ViewBinder<T
             views = new SparseArray<>();
         }
 
-        public ViewHolder setText2(int resId, CharSequence value) {
+        public ViewHolder setText(int resId, CharSequence value) {
             ((TextView) findView(resId)).setText(value);
             return this;
         }
 
-        public ViewHolder setVisibility2(int id, int value) {
+        public ViewHolder setVisibility(int id, int value) {
             findView(id).setVisibility(value);
             return this;
         }
 
-        public ViewHolder setImageResource2(int id, int value) {
+        public ViewHolder setImageResource(int id, int value) {
             ((ImageView) findView(id)).setImageResource(value);
             return this;
         }

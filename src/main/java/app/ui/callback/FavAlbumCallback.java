@@ -25,7 +25,7 @@ public class FavAlbumCallback implements IDataCallBack {
     @Override
     public void onError(int code, String message) {
         // The progress indicator is dismissed on error too, so it never stays up.
-        ToastManager.Holder.instance.show("出现错误:" + code);
+        ToastManager.Holder.INSTANCE.show("出现错误:" + code);
         activity.dismissProgress();
     }
 
@@ -48,7 +48,7 @@ public class FavAlbumCallback implements IDataCallBack {
             activity.albumAdapter.addAll(fps);
             // The refresh is posted through the thread manager rather than run directly in this
             // callback.
-            ThreadManager.Holder.instance.post(() -> activity.albumAdapter.notifyDataSetChanged());
+            ThreadManager.Holder.INSTANCE.post(() -> activity.albumAdapter.notifyDataSetChanged());
         }
         activity.dismissProgress();
     }

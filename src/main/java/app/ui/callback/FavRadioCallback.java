@@ -25,7 +25,7 @@ public class FavRadioCallback implements IDataCallBack {
     @Override
     public void onError(int code, String message) {
         // The progress indicator is dismissed on error too, so it never stays up.
-        ToastManager.Holder.instance.show("出现错误:" + code);
+        ToastManager.Holder.INSTANCE.show("出现错误:" + code);
         activity.dismissProgress();
     }
 
@@ -50,7 +50,7 @@ public class FavRadioCallback implements IDataCallBack {
             activity.radioAdapter.addAll(fps);
             // The refresh is posted through the thread manager rather than run directly in this
             // callback.
-            ThreadManager.Holder.instance.post(() -> activity.radioAdapter.notifyDataSetChanged());
+            ThreadManager.Holder.INSTANCE.post(() -> activity.radioAdapter.notifyDataSetChanged());
         }
         activity.dismissProgress();
     }

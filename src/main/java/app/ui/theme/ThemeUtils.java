@@ -1,32 +1,30 @@
 package app.ui.theme;
 
-import a.b.f.f.HintProvider;
-import a.b.f.f.OrientationHelper;
-import a.b.f.f.TooltipHelper;
+import android.support.v7.widget.WithHint;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.TooltipCompat;
 
-import a.b.a.b.i.DrawableCompat;
-import a.b.e.b.ContextResourceHelper;
-import a.b.e.c.ColorAlphaUtils;
-import a.b.e.d.a.MenuData;
-import a.b.e.d.a.MenuItemData;
-import a.b.f.e.g.MenuImpl;
-import a.b.f.e.g.MenuItemImpl;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.internal.view.SupportMenu;
+import android.support.v4.internal.view.SupportMenuItem;
+import android.support.v7.view.menu.MenuWrapperFactory;
 
-import b.a.ViewNode;
+import androidx.navigation.NavDestination;
 
-import c.b.a.b.ColorStateListCompat;
-import c.b.a.b.ColorUtils;
-import c.b.a.b.DrawableParser;
-import c.b.a.b.LayerListParser;
-import c.b.a.b.RippleDrawableParser;
-import c.b.a.b.SelectorParser;
-import c.b.a.b.ShapeParser;
-import c.b.a.b.VectorDrawableParser;
-import c.c.a.o.i.m.BitmapPool;
-import c.e.a.c0.AppendableWriter;
-import c.i.b.a.Alignment;
+import com.theme.resource.compat.ColorUtils;
+import com.theme.resource.compat.DrawableParser;
+import com.theme.resource.compat.LayerListParser;
+import com.theme.resource.compat.RippleDrawableParser;
+import com.theme.resource.compat.SelectorParser;
+import com.theme.resource.compat.ShapeParser;
+import com.theme.resource.compat.VectorDrawableParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.afollestad.materialdialogs.GravityEnum;
 
-import d.RequestUrl;
+import com.google.gson.internal.Streams;
+
+import okhttp3.HttpUrl;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -52,7 +50,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.LongSparseArray;
 import android.util.StateSet;
@@ -271,7 +268,7 @@ public class ThemeUtils {
         if (Build.VERSION.SDK_INT >= 22) {
             radioButton.setButtonTintList(colorStateList);
         } else {
-            Drawable btnDrawable = DrawableCompat.e(ContextResourceHelper
+            Drawable btnDrawable = DrawableCompat.wrap(ContextCompat
                     .getDrawable(radioButton.getContext(), R.drawable.abc_btn_radio_material));
             DrawableCompat.setTintList(btnDrawable, colorStateList);
             radioButton.setButtonDrawable(btnDrawable);
@@ -283,7 +280,7 @@ public class ThemeUtils {
         if (Build.VERSION.SDK_INT >= 22) {
             checkBox.setButtonTintList(colorStateList);
         } else {
-            Drawable btnDrawable = DrawableCompat.e(ContextResourceHelper
+            Drawable btnDrawable = DrawableCompat.wrap(ContextCompat
                     .getDrawable(checkBox.getContext(), R.drawable.abc_btn_check_material));
             DrawableCompat.setTintList(btnDrawable, colorStateList);
             checkBox.setButtonDrawable(btnDrawable);
@@ -452,21 +449,21 @@ public class ThemeUtils {
     public static int getThemeTextColor(Context context) {
         switch (getThemeIndex(context)) {
             case 1:
-                return ContextResourceHelper.getColor(context, 2131099679);
+                return ContextCompat.getColor(context, 2131099679);
             case 2:
-                return ContextResourceHelper.getColor(context, 2131099809);
+                return ContextCompat.getColor(context, 2131099809);
             case 3:
-                return ContextResourceHelper.getColor(context, 2131099796);
+                return ContextCompat.getColor(context, 2131099796);
             case 4:
-                return ContextResourceHelper.getColor(context, 2131099731);
+                return ContextCompat.getColor(context, 2131099731);
             case 5:
-                return ContextResourceHelper.getColor(context, 2131099733);
+                return ContextCompat.getColor(context, 2131099733);
             case 6:
-                return ContextResourceHelper.getColor(context, 2131099857);
+                return ContextCompat.getColor(context, 2131099857);
             case 7:
-                return ContextResourceHelper.getColor(context, 2131099793);
+                return ContextCompat.getColor(context, 2131099793);
             case 8:
-                return ContextResourceHelper.getColor(context, 2131099812);
+                return ContextCompat.getColor(context, 2131099812);
             default:
                 return -1;
         }
@@ -481,19 +478,7 @@ public class ThemeUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             view.setTooltipText(charSequence);
         } else {
-            if (TooltipHelper.pendingHandler != null && TooltipHelper.pendingHandler.anchor == view) {
-                TooltipHelper.setPendingHandler(null);
-            }
-            if (TextUtils.isEmpty(charSequence)) {
-                if (TooltipHelper.activeHandler != null && TooltipHelper.activeHandler.anchor == view) {
-                    TooltipHelper.activeHandler.hide();
-                }
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                new TooltipHelper(view, charSequence);
-            }
+            TooltipCompat.setTooltipText(view, charSequence);
         }
 
     }
@@ -704,9 +689,8 @@ public class ThemeUtils {
             return null;
         }
 
-        final ColorStateList colorStateList = ColorStateListCompat
-                .get(context)
-                .getColorStateList(obtainStyledAttrs.getResourceId(0, 0));
+        final ColorStateList colorStateList = ThemeUtils
+                .getColorStateListFromRes(context, obtainStyledAttrs.getResourceId(0, 0));
         obtainStyledAttrs.recycle();
         return colorStateList;
     }
@@ -855,18 +839,18 @@ public class ThemeUtils {
      * any other ordinal becomes 0. Read codes 1 and 2 give CENTER and END; anything else gives
      * START.
      */
-    public static Alignment getAlignmentAttr(Context context, int i, Alignment defaultAlignment) {
+    public static GravityEnum getAlignmentAttr(Context context, int i, GravityEnum defaultAlignment) {
         TypedArray aa = context.getTheme().obtainStyledAttributes(new int[]{i});
         try {
             int ordinal = defaultAlignment.ordinal();
             int bb = aa.getInt(0, ordinal != 1 ? ordinal != 2 ? 0 : 2 : 1);
             switch (bb) {
                 case 1:
-                    return Alignment.CENTER;
+                    return GravityEnum.CENTER;
                 case 2:
-                    return Alignment.END;
+                    return GravityEnum.END;
                 default:
-                    return Alignment.START;
+                    return GravityEnum.START;
             }
         } finally {
             aa.recycle();
@@ -932,7 +916,7 @@ public class ThemeUtils {
             final int round = Math.round(rectF.width());
             final int round2 = Math.round(rectF.height());
             final Bitmap.Config bitmapConfig = getBitmapConfig(aa);
-            Bitmap bitmap2 = aaPool.a(round, round2, bitmapConfig);
+            Bitmap bitmap2 = aaPool.get(round, round2, bitmapConfig);
             // When the pool call returns null, a new bitmap of the same size and config is
             // allocated.
             if (bitmap2 == null) {
@@ -986,10 +970,10 @@ public class ThemeUtils {
             seekBar.setProgressTintList(valueOf);
             return;
         }
-        mutate = DrawableCompat.e(seekBar.getProgressDrawable());
+        mutate = DrawableCompat.wrap(seekBar.getProgressDrawable());
         seekBar.setProgressDrawable(mutate);
         DrawableCompat.setTintList(mutate, valueOf);
-        Drawable mutate2 = DrawableCompat.e(seekBar.getThumb());
+        Drawable mutate2 = DrawableCompat.wrap(seekBar.getThumb());
         DrawableCompat.setTintList(mutate2, valueOf);
         seekBar.setThumb(mutate2);
     }
@@ -997,15 +981,15 @@ public class ThemeUtils {
     /**
      * Checks node itself and then each parent up to the root; node must not be null.
      */
-    public static boolean containsAncestorKey(ViewNode node, Set<Integer> set) {
+    public static boolean containsAncestorKey(NavDestination node, Set<Integer> set) {
         do {
-            if (set.contains(node.id)) {
+            if (set.contains(node.getId())) {
                 return true;
             }
-            if (node.parent == null) {
+            if (node.getParent() == null) {
                 return false;
             }
-            node = node.parent;
+            node = node.getParent();
         } while (true);
     }
 
@@ -1107,20 +1091,20 @@ public class ThemeUtils {
      * children is averaged over the positions they cover and multiplied by state.a(): 300 px over
      * positions 4 to 6 gives 300 / 3 = 100, and 100 * 50 = 5000.
      */
-    public static int computeScrollOffsetRange(RecyclerView.x state,
+    public static int computeScrollOffsetRange(RecyclerView.State state,
             OrientationHelper orientationHelper, View startChild, View endChild,
-            RecyclerView.n layoutManager, boolean smoothScrollbarEnabled) {
+            RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         int aa = 0;
-        if (layoutManager.e() != 0 && state.a() != 0 && startChild != null && endChild != null) {
+        if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startChild != null && endChild != null) {
             if (!smoothScrollbarEnabled) {
-                aa = state.a();
+                aa = state.getItemCount();
             } else {
 
-                final float n = (float) (orientationHelper.a(endChild) -
-                        orientationHelper.d(startChild));
-                final int abs = Math.abs(layoutManager.l(startChild) - layoutManager.l(endChild));
+                final float n = (float) (orientationHelper.getDecoratedEnd(endChild) -
+                        orientationHelper.getDecoratedStart(startChild));
+                final int abs = Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild));
 
-                aa = (int) (n / (abs + 1) * state.a());
+                aa = (int) (n / (abs + 1) * state.getItemCount());
             }
         }
         return aa;
@@ -1131,13 +1115,13 @@ public class ThemeUtils {
      * is set. With state.a() = 50 and positions 4 and 6, forward gives 4 and reverse gives 50 - 6
      * - 1 = 43. Negative counts are clamped to 0.
      */
-    public static int computeScrollOffset(RecyclerView.x state,
+    public static int computeScrollOffset(RecyclerView.State state,
             OrientationHelper orientationHelper, View startChild, View endChild,
-            RecyclerView.n layoutManager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
+            RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
         int b = 0;
-        if (layoutManager.e() != 0 && state.a() != 0 && startChild != null && endChild != null) {
-            final int min = Math.min(layoutManager.l(startChild), layoutManager.l(endChild));
-            final int n = state.a() - Math.max(layoutManager.l(startChild), layoutManager.l(endChild)) - 1;
+        if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startChild != null && endChild != null) {
+            final int min = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+            final int n = state.getItemCount() - Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild)) - 1;
             final int max = Math.max(0, min);
             if (reverseLayout) {
                 b = Math.max(0, n);
@@ -1150,9 +1134,9 @@ public class ThemeUtils {
             // Smooth mode scales the count by the average pixels per position and adds
             // orientationHelper.f() - orientationHelper.d(startChild). For example, 100 px per
             // position * 4 + 20 = 420.
-            return Math.round(Math.abs(orientationHelper.a(endChild) - orientationHelper.d(startChild))
-                    / (float) (Math.abs(layoutManager.l(startChild) - layoutManager.l(endChild)) + 1)
-                    * b + (orientationHelper.f() - orientationHelper.d(startChild)));
+            return Math.round(Math.abs(orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild))
+                    / (float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)
+                    * b + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(startChild)));
         }
         return 0;
     }
@@ -1161,18 +1145,18 @@ public class ThemeUtils {
      * Without smooth scrolling the extent is the number of positions covered, inclusive: positions
      * 4 and 6 give 3. With it, the pixel difference is capped at orientationHelper.g().
      */
-    public static int computeScrollExtent(RecyclerView.x state,
+    public static int computeScrollExtent(RecyclerView.State state,
             OrientationHelper orientationHelper, View startChild, View endChild,
-            RecyclerView.n layoutManager, boolean smoothScrollbarEnabled) {
+            RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         int b = 0;
-        if (layoutManager.e() != 0 && state.a() != 0 && startChild != null && endChild != null) {
+        if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startChild != null && endChild != null) {
 
             if (!smoothScrollbarEnabled) {
-                b = Math.abs(layoutManager.l(startChild) - layoutManager.l(endChild)) + 1;
+                b = Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
             } else {
-                final int min = Math.min(orientationHelper.g(),
-                        orientationHelper.a(endChild)
-                                - orientationHelper.d(startChild));
+                final int min = Math.min(orientationHelper.getTotalSpace(),
+                        orientationHelper.getDecoratedEnd(endChild)
+                                - orientationHelper.getDecoratedStart(startChild));
                 b = min;
             }
         }
@@ -1223,9 +1207,9 @@ public class ThemeUtils {
     /**
      * A null query yields the bare path; an empty query still adds "?".
      */
-    public static String buildUrlWithQuery(RequestUrl httpUrl) {
-        String path = httpUrl.path();
-        String query = httpUrl.query();
+    public static String buildUrlWithQuery(HttpUrl httpUrl) {
+        String path = httpUrl.encodedPath();
+        String query = httpUrl.encodedQuery();
         return query != null ? path + "?" + query : path;
     }
 
@@ -1235,19 +1219,19 @@ public class ThemeUtils {
         }
     }
 
-    public static Menu createMenu(Context context, MenuData menuData) {
-        return new MenuImpl(context, menuData);
+    public static Menu createMenu(Context context, SupportMenu menuData) {
+        return MenuWrapperFactory.wrapSupportMenu(context, menuData);
     }
 
-    public static MenuItem createMenuItem(Context context, MenuItemData menuItemData) {
-        return new MenuItemImpl(context, menuItemData);
+    public static MenuItem createMenuItem(Context context, SupportMenuItem menuItemData) {
+        return MenuWrapperFactory.wrapSupportMenuItem(context, menuItemData);
     }
 
     /**
      * Only a non-Writer is wrapped, so a Writer comes back as the same instance.
      */
     public static Writer asWriter(Appendable appendable) {
-        return appendable instanceof Writer ? (Writer) appendable : new AppendableWriter(appendable);
+        return appendable instanceof Writer ? (Writer) appendable : Streams.writerForAppendable(appendable);
     }
 
     /**
@@ -1311,7 +1295,7 @@ public class ThemeUtils {
             // The alpha attribute scales the color's own alpha: 0.5 on an opaque color gives
             // round(255 * 0.5) = 128.
             if (float1 != 1.0f) {
-                c = ColorAlphaUtils.setAlpha(s, Math.round(Color.alpha(s) * float1));
+                c = android.support.v4.graphics.ColorUtils.setAlphaComponent(s, Math.round(Color.alpha(s) * float1));
             } else {
                 c = s;
             }
@@ -1423,8 +1407,8 @@ public class ThemeUtils {
         if (inputConnection != null && editorInfo.hintText == null) {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent
                     .getParent()) {
-                if (parent instanceof HintProvider) {
-                    editorInfo.hintText = ((HintProvider) parent).getHint();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parent).getHint();
                     break;
                 }
             }
@@ -1469,9 +1453,9 @@ public class ThemeUtils {
             final Field cursorDrawableField = editor.getClass().getDeclaredField("mCursorDrawable");
             cursorDrawableField.setAccessible(true);
             final Drawable[] array3 = {
-                ContextResourceHelper
+                ContextCompat
                     .getDrawable(editText.getContext(), int1),
-                ContextResourceHelper
+                ContextCompat
                     .getDrawable(editText.getContext(), int1)
              };
             array3[0].setColorFilter(n, PorterDuff.Mode.SRC_IN);

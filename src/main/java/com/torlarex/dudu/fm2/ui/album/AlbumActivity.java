@@ -17,7 +17,7 @@ import app.player.model.PlayerController;
 import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
 import com.torlarex.dudu.fm2.ui.BaseActivity;
-import com.torlarex.libs.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
@@ -130,11 +130,11 @@ public class AlbumActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        if (k() != null) {
-            k().f(true);
-            k().d(true);
-            k().e(true);
-            k().a(albumName);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(albumName);
         }
         // Clicking a track plays the whole loaded track list from that position; trackList holds
         // only the most recently loaded page.

@@ -1,15 +1,14 @@
 package com.torlarex.dudu.fm2.ui.album;
 
-import a.b.f.a.r;
+import app.ui.theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.a.b.g;
-import c.c.a.e_2;
-import c.c.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.torlarex.dudu.fm2.R;
 import app.ui.adapter.ItemAdapter;
@@ -17,7 +16,7 @@ import app.player.model.PlayerController;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 /**
- * Track rows for AlbumActivity; bindStatus redraws only the playing indicator.
+ * Track rows for AlbumActivity; bind redraws only the playing indicator.
  */
 public class AlbumTrackAdapter extends ItemAdapter {
 
@@ -26,12 +25,12 @@ public class AlbumTrackAdapter extends ItemAdapter {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object data, int position) {
+    public void preBind(ViewHolder holder, Object data, int position) {
         bindTrack(holder, (Track) data, position);
     }
 
     @Override
-    public void bindStatus(ViewHolder holder, Object data, int position) {
+    public void bind(ViewHolder holder, Object data, int position) {
         bindPlayingIcon(holder, (Track) data);
     }
 
@@ -42,16 +41,16 @@ public class AlbumTrackAdapter extends ItemAdapter {
     }
 
     public void bindTrack(ViewHolder holder, Track track, int position) {
-        holder.setText2(R.id.title, track.getTrackTitle());
+        holder.setText(R.id.title, track.getTrackTitle());
         // Source 1 is shown as original, and every other value as reposted.
-        holder.setText2(R.id.info, (track.getSource() == 1 ? "用户原创" : "用户转发"));
-        holder.setText2(R.id.play_count, r.a(track.getPlayCount()));
-        holder.setText2(R.id.duration, r.b(track.getDuration()));
-        e_2 request = h.b(context).a(track.getCoverUrlLarge());
-        // The launcher icon is set as the request's field j before the image is loaded into the
+        holder.setText(R.id.info, (track.getSource() == 1 ? "用户原创" : "用户转发"));
+        holder.setText(R.id.play_count, ThemeUtils.formatCount(track.getPlayCount()));
+        holder.setText(R.id.duration, ThemeUtils.formatDuration(track.getDuration()));
+        DrawableTypeRequest<String> request = Glide.with(context).load(track.getCoverUrlLarge());
+        // The launcher icon is set as the request's placeholder before the image is loaded into the
         // avatar view.
-        request.j = R.mipmap.ic_launcher;
-        request.a((ImageView) holder.findView(R.id.avatar));
+        request.placeholder(R.mipmap.ic_launcher);
+        request.into((ImageView) holder.findView(R.id.avatar));
         // The click handler captures this row's track and position, and rebinding replaces it.
         holder.findView(R.id.more_btn).setOnClickListener(view -> onTrackClick(track, position));
     }
@@ -62,11 +61,11 @@ public class AlbumTrackAdapter extends ItemAdapter {
         // row's.
         if (controller.currentTrack != null && controller.isPlaying()
                 && track.getDataId() == PlayerController.Holder.INSTANCE.currentTrack.getDataId()) {
-            holder.setVisibility2(R.id.playing, View.VISIBLE);
+            holder.setVisibility(R.id.playing, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.playing, View.GONE);
+            holder.setVisibility(R.id.playing, View.GONE);
         }
-        ColorStateList myColorStateList = g.b(context, R.color.tw__composer_blue);
+        ColorStateList myColorStateList = ThemeUtils.getColorStateListFromRes(context, R.color.tw__composer_blue);
         ((ImageView) holder.findView(R.id.playing)).setColorFilter(myColorStateList.getDefaultColor());
     }
 }

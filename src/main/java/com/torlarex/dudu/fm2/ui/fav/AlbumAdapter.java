@@ -1,14 +1,13 @@
 package com.torlarex.dudu.fm2.ui.fav;
 
-import a.b.f.a.r;
+import app.ui.theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.widget.ImageView;
 
-import c.b.a.b.g;
-import c.c.a.e_2;
-import c.c.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.torlarex.dudu.fm2.R;
 import app.ui.adapter.ItemAdapter;
@@ -17,7 +16,7 @@ import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rows for favourite albums; the delete button removes the favourite straight away.
@@ -29,12 +28,12 @@ public class AlbumAdapter extends ItemAdapter {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object data, int position) {
+    public void preBind(ViewHolder holder, Object data, int position) {
         bindAlbum(holder, (AlbumItem) data);
     }
 
     @Override
-    public void bindStatus(ViewHolder holder, Object data, int position) {
+    public void bind(ViewHolder holder, Object data, int position) {
         bindFavIcon(holder, (AlbumItem) data);
     }
 
@@ -42,14 +41,14 @@ public class AlbumAdapter extends ItemAdapter {
     }
 
     public void bindAlbum(ViewHolder holder, AlbumItem albumItem) {
-        holder.setText2(R.id.title, albumItem.album.getAlbumTitle());
-        holder.setText2(R.id.info, albumItem.album.getAlbumIntro());
-        holder.setText2(R.id.play_count, r.a(albumItem.album.getPlayCount()));
+        holder.setText(R.id.title, albumItem.album.getAlbumTitle());
+        holder.setText(R.id.info, albumItem.album.getAlbumIntro());
+        holder.setText(R.id.play_count, ThemeUtils.formatCount(albumItem.album.getPlayCount()));
         // The track count is followed by the "episodes" unit text.
-        holder.setText2(R.id.duration, r.a(albumItem.album.getIncludeTrackCount()) + "集");
-        e_2 request = h.b(context).a(albumItem.album.getCoverUrlLarge());
-        request.j = R.mipmap.ic_launcher;
-        request.a((ImageView) holder.findView(R.id.avatar));
+        holder.setText(R.id.duration, ThemeUtils.formatCount(albumItem.album.getIncludeTrackCount()) + "集");
+        DrawableTypeRequest<String> request = Glide.with(context).load(albumItem.album.getCoverUrlLarge());
+        request.placeholder(R.mipmap.ic_launcher);
+        request.into((ImageView) holder.findView(R.id.avatar));
         holder.findView(R.id.more_btn).setOnClickListener(view -> onAlbumClick(albumItem.album));
         holder.findView(R.id.add_to_fav).setOnClickListener(view -> {
             // Acts only on items flagged favorited; otherwise the click does nothing.
@@ -60,7 +59,7 @@ public class AlbumAdapter extends ItemAdapter {
                 // can update their favourite state.
                 remove(albumItem);
                 notifyDataSetChanged();
-                c_2.c().b(new IntBox(albumItem.getAlbum().getId(), 2, false));
+                EventBus.getDefault().post(new IntBox(albumItem.getAlbum().getId(), 2, false));
             }
         });
     }
@@ -69,11 +68,11 @@ public class AlbumAdapter extends ItemAdapter {
         // Favorited items show the delete icon, and the rest show the add icon; both are tinted
         // the same colour.
         if (albumItem.favorited) {
-            holder.setImageResource2(R.id.add_to_fav_icon, R.mipmap.ic_delete_red);
+            holder.setImageResource(R.id.add_to_fav_icon, R.mipmap.ic_delete_red);
         } else {
-            holder.setImageResource2(R.id.add_to_fav_icon, R.mipmap.ic_favorite_white);
+            holder.setImageResource(R.id.add_to_fav_icon, R.mipmap.ic_favorite_white);
         }
-        ColorStateList myColorStateList = g.b(context, R.color.tw__composer_blue);
+        ColorStateList myColorStateList = ThemeUtils.getColorStateListFromRes(context, R.color.tw__composer_blue);
         ((ImageView) holder.findView(R.id.add_to_fav_icon)).setColorFilter(myColorStateList.getDefaultColor());
     }
 

@@ -1,6 +1,6 @@
 package com.torlarex.dudu.fm2.ui.fav;
 
-import a.b.f.a.r;
+import app.ui.theme.ThemeUtils;
 
 import android.support.design.widget.TabLayout;
 import android.view.MenuItem;
@@ -62,7 +62,7 @@ public class FavActivity extends BaseActivity {
     @Override
     public void prepareTheme() {
         // The current adapter decides which tab's data is refreshed.
-        if (r.a(list.getAdapter(), radioAdapter)) {
+        if (ThemeUtils.objectsEqual(list.getAdapter(), radioAdapter)) {
             radioAdapter.notifyDataSetChanged();
         } else {
             albumAdapter.notifyDataSetChanged();
@@ -71,7 +71,7 @@ public class FavActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayState state) {
-        if (r.a(list.getAdapter(), radioAdapter)) {
+        if (ThemeUtils.objectsEqual(list.getAdapter(), radioAdapter)) {
             radioAdapter.notifyDataSetChanged();
         } else {
             albumAdapter.notifyDataSetChanged();
@@ -108,16 +108,16 @@ public class FavActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        if (k() != null) {
-            k().f(true);
-            k().d(true);
-            k().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // The radio tab is shown first.
         list.setAdapter(radioAdapter);
 
         prv_view.setOnFooterRefreshListener(view -> {
-            if (r.a(list.getAdapter(), radioAdapter)) {
+            if (ThemeUtils.objectsEqual(list.getAdapter(), radioAdapter)) {
                 // A new page is requested only while the page number is below the stored total.
                 if (radioPage < radioTotal) {
                     radioPage++;
@@ -133,7 +133,7 @@ public class FavActivity extends BaseActivity {
             prv_view.onFooterRefreshComplete();
         });
         prv_view.setOnHeaderRefreshListener(view -> {
-            if (r.a(list.getAdapter(), radioAdapter)) {
+            if (ThemeUtils.objectsEqual(list.getAdapter(), radioAdapter)) {
                 radioPage = 1;
                 radioAdapter.clear();
                 ThreadManager.Holder.INSTANCE.executor.execute(this::initData);
@@ -145,12 +145,12 @@ public class FavActivity extends BaseActivity {
             prv_view.onHeaderRefreshComplete();
         });
 
-        tabs.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The album list is loaded lazily, the first time its tab is selected and shown
                 // empty.
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     case 0:
                         list.setAdapter(radioAdapter);
                         break;
@@ -164,12 +164,12 @@ public class FavActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -181,7 +181,7 @@ public class FavActivity extends BaseActivity {
         ThreadManager.Holder.INSTANCE.executor.execute(() -> {
             // Runs on the executor; the attached adapter decides which type is paged from the
             // database, 20 rows at a time.
-            if (r.a(list.getAdapter(), radioAdapter)) {
+            if (ThemeUtils.objectsEqual(list.getAdapter(), radioAdapter)) {
                 PageRes page2 = DbManage.self().page(MyFav.class, radioPage, 20, MyFavDao.Properties.Type.eq(1));
                 radioTotal = page2.getTotal();
                 // An empty result ends here, because the id list below needs at least one entry.

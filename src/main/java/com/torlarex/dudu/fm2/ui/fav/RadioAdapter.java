@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.a.b.g;
-import c.c.a.e_2;
-import c.c.a.h;
+import app.ui.theme.ThemeUtils;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.torlarex.dudu.fm2.R;
 import app.ui.adapter.ItemAdapter;
@@ -17,7 +17,7 @@ import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rows for favourite radios; the delete button removes the favourite at once and posts a type-1
@@ -30,12 +30,12 @@ public class RadioAdapter extends ItemAdapter {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object data, int position) {
+    public void preBind(ViewHolder holder, Object data, int position) {
         bindRadio(holder, (RadioItem) data);
     }
 
     @Override
-    public void bindStatus(ViewHolder holder, Object data, int position) {
+    public void bind(ViewHolder holder, Object data, int position) {
         bindStatusIcons(holder, (RadioItem) data);
     }
 
@@ -51,26 +51,26 @@ public class RadioAdapter extends ItemAdapter {
         PlayerController controller = PlayerController.Holder.INSTANCE;
         if (controller.currentTrack != null && controller.isPlaying()
                 && radioItem.radio.getDataId() == PlayerController.Holder.INSTANCE.currentTrack.getRadioId()) {
-            holder.setVisibility2(R.id.playing, View.VISIBLE);
+            holder.setVisibility(R.id.playing, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.playing, View.GONE);
+            holder.setVisibility(R.id.playing, View.GONE);
         }
 
         if (radioItem.favorited) {
-            holder.setImageResource2(R.id.add_to_fav_icon, R.mipmap.ic_delete_red);
+            holder.setImageResource(R.id.add_to_fav_icon, R.mipmap.ic_delete_red);
         } else {
-            holder.setImageResource2(R.id.add_to_fav_icon, R.mipmap.ic_favorite_white);
+            holder.setImageResource(R.id.add_to_fav_icon, R.mipmap.ic_favorite_white);
         }
-        ColorStateList myColorStateList = g.b(context, R.color.tw__composer_blue);
+        ColorStateList myColorStateList = ThemeUtils.getColorStateListFromRes(context, R.color.tw__composer_blue);
         ((ImageView) holder.findView(R.id.add_to_fav_icon)).setColorFilter(myColorStateList.getDefaultColor());
     }
 
     public void bindRadio(ViewHolder holder, RadioItem radioItem) {
-        holder.setText2(R.id.title, radioItem.radio.getRadioName());
-        holder.setText2(R.id.month, radioItem.radio.getProgramName());
-        e_2 request = h.b(context).a(radioItem.radio.getCoverUrlLarge());
-        request.j = R.mipmap.ic_launcher;
-        request.a((ImageView) holder.findView(R.id.avatar));
+        holder.setText(R.id.title, radioItem.radio.getRadioName());
+        holder.setText(R.id.month, radioItem.radio.getProgramName());
+        DrawableTypeRequest<String> request = Glide.with(context).load(radioItem.radio.getCoverUrlLarge());
+        request.placeholder(R.mipmap.ic_launcher);
+        request.into((ImageView) holder.findView(R.id.avatar));
         holder.findView(R.id.more_btn).setOnClickListener(view -> onRadioClick(radioItem));
         holder.findView(R.id.add_to_fav).setOnClickListener(view -> {
             if (RadioItem.isFavorited(radioItem)) {
@@ -79,7 +79,7 @@ public class RadioAdapter extends ItemAdapter {
                 DbManage.self().delete(new MyFav().setId(radioItem.radio.getDataId()));
                 remove(radioItem);
                 notifyDataSetChanged();
-                c_2.c().b(new IntBox(radioItem.radio.getDataId(), 1, false));
+                EventBus.getDefault().post(new IntBox(radioItem.radio.getDataId(), 1, false));
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.torlarex.dudu.fm2.ui.main;
 
-import app.ui.theme.r;
+import app.ui.theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,14 +21,16 @@ import android.widget.TextView;
 
 import androidx.navigation.NavController;
 
-import b.a.e_2;
-import b.a.f_2;
-import b.a.j;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
+import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
+import androidx.navigation.ui.AppBarConfiguration;
 
 import butterknife.BindView;
 
-import c.b.a.b.g;
-import c.c.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.player.model.NowPlaying;
 import app.player.model.PlayState;
 import app.player.model.PlayerController;
@@ -38,9 +40,9 @@ import com.torlarex.dudu.fm2.ui.BaseActivity;
 import com.torlarex.dudu.fm2.ui.fav.FavActivity;
 import com.torlarex.dudu.fm2.ui.playing.PlayingActivity;
 import com.torlarex.dudu.fm2.ui.set.SetActivity;
-import com.torlarex.libs.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -53,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * follows the current screen.
  */
 public class MainActivity extends BaseActivity
-        implements NavController.c_2 {
+        implements NavController.OnDestinationChangedListener {
 
 
     @BindView(R.id.drawer_layout)
@@ -62,7 +64,7 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.nav_view)
     public NavigationView nav_view;
 
-    public b.a.o.c_2 appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
 
 
     public TextView headerTitle;
@@ -90,19 +92,19 @@ public class MainActivity extends BaseActivity
             switch (view.getId()) {
 
                 case R.id.player_btn_prev:
-                    PlayerController.Holder.instance.playerManager.playPre();
+                    PlayerController.Holder.INSTANCE.player.playPre();
                     break;
 
                 case R.id.player_btn_next:
-                    PlayerController.Holder.instance.play_next();
+                    PlayerController.Holder.INSTANCE.playNext();
                     break;
 
                 case R.id.player_btn_play_pause:
-                    PlayerController.Holder.instance.toggle_play_pause();
+                    PlayerController.Holder.INSTANCE.togglePlayPause();
                     break;
 
                 default:
-                    if(PlayerController.Holder.instance.isPlaying()){
+                    if(PlayerController.Holder.INSTANCE.isPlaying()){
                         startActivity(new Intent(MainActivity.this, PlayingActivity.class));
                     }
             }
@@ -110,28 +112,28 @@ public class MainActivity extends BaseActivity
     };
 
     /**
-     * Returns true when this method acted itself. Otherwise super.n() decides.
+     * Returns true when this method acted itself. Otherwise super.onSupportNavigateUp() decides.
      */
     @Override
-    public boolean n() {
-        NavController navController = r.a(this, R.id.nav_host_fragment);
-        b.a.o.c_2 configuration = this.appBarConfiguration;
-        DrawerLayout drawerLayout = configuration.a();
-        e_2 currentDestination = navController.c();
-        Set<Integer> topLevelDestinations = configuration.c();
+    public boolean onSupportNavigateUp() {
+        NavController navController = ThemeUtils.findNavController(this, R.id.nav_host_fragment);
+        AppBarConfiguration configuration = this.appBarConfiguration;
+        DrawerLayout drawerLayout = configuration.getDrawerLayout();
+        NavDestination currentDestination = navController.getCurrentDestination();
+        Set<Integer> topLevelDestinations = configuration.getTopLevelDestinations();
         boolean handled;
         // On a top-level destination the drawer opens instead of navigating up
-        if (drawerLayout != null && currentDestination != null && r.a(currentDestination, topLevelDestinations)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout != null && currentDestination != null && ThemeUtils.containsAncestorKey(currentDestination, topLevelDestinations)) {
+            drawerLayout.openDrawer(Gravity.START);
             handled = true;
-        } else if (!navController.g()) {
-            configuration.b();
+        } else if (!navController.navigateUp()) {
+            configuration.getFallbackOnNavigateUpListener();
             handled = false;
         } else {
             handled = true;
         }
         return handled
-                || super.n();
+                || super.onSupportNavigateUp();
     }
 
     /**
@@ -140,7 +142,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void prepareTheme() {
-        ColorStateList colorStateList = g.b(this, R.color.primary);
+        ColorStateList colorStateList = ThemeUtils.getColorStateListFromRes(this, R.color.primary);
         nav_view.setItemTextColor(colorStateList);
         nav_view.setItemIconTintList(colorStateList);
     }
@@ -169,14 +171,14 @@ public class MainActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        r.a(this, R.id.nav_host_fragment).removeOnDestinationChangedListener(this);
+        ThemeUtils.findNavController(this, R.id.nav_host_fragment).removeOnDestinationChangedListener(this);
     }
 
     /**
      * ThreadMode.MAIN delivers this event on the main thread, as the view update requires. The
      * icon shows pause while playing and play otherwise.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayState playStateEvent) {
         if (playStateEvent.playing) {
             playPauseButton.setImageResource(R.drawable.ic_pause_circle);
@@ -216,11 +218,11 @@ public class MainActivity extends BaseActivity
         topLevelDestinationIds.add(R.id.live_category);
         topLevelDestinationIds.add(R.id.fav);
 
-        this.appBarConfiguration = new b.a.o.c_2(topLevelDestinationIds, drawer_layout, null, null);
+        this.appBarConfiguration = new AppBarConfiguration(topLevelDestinationIds, drawer_layout, null);
 
-        NavController navController = r.a(this, R.id.nav_host_fragment);
+        NavController navController = ThemeUtils.findNavController(this, R.id.nav_host_fragment);
 
-        navController.addOnDestinationChangedListener(new b.a.o.b_2(this, this.appBarConfiguration));
+        navController.addOnDestinationChangedListener(new ActionBarOnDestinationChangedListener(this, this.appBarConfiguration));
 
         // Favorites opens a separate activity and closes the drawer. Every other item navigates
         // inside the graph.
@@ -228,7 +230,7 @@ public class MainActivity extends BaseActivity
                 switch (menuItem.getItemId()) {
                     case R.id.fav:
                         startActivity(new Intent(MainActivity.this, FavActivity.class));
-                        drawer_layout.b();
+                        drawer_layout.closeDrawers();
                         return true;
                     default:
                         int enterAnimation = R.anim.nav_default_enter_anim;
@@ -246,28 +248,28 @@ public class MainActivity extends BaseActivity
                         // items keep the back stack.
                         if ((menuItem.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
                             // Descend through nested graphs to the start destination
-                            e_2 currentNode = navController.d();
-                            while (currentNode instanceof f_2) {
-                                f_2 graph = (f_2) currentNode;
-                                currentNode = graph.b(graph.k);
+                            NavDestination currentNode = navController.getGraph();
+                            while (currentNode instanceof NavGraph) {
+                                NavGraph graph = (NavGraph) currentNode;
+                                currentNode = graph.findNode(graph.getStartDestination());
                             }
-                            defaultHostPopUpTo = currentNode.c_4;
+                            defaultHostPopUpTo = currentNode.getId();
                         }
 
                         boolean singleTopBuilder = true;
 
-                        j options = new j(singleTopBuilder, defaultHostPopUpTo, defaultInclusive, enterAnimation, exitAnimation, popEnterAnimation, popExitAnimation);
+                        NavOptions options = new NavOptions(singleTopBuilder, defaultHostPopUpTo, defaultInclusive, enterAnimation, exitAnimation, popEnterAnimation, popExitAnimation);
 
                         // An IllegalArgumentException from navigation is swallowed. The item then
                         // reports unhandled and the drawer stays open.
                         boolean handled = false;
                         try {
-                            navController.a(menuItem.getItemId(), null, options);
+                            navController.navigate(menuItem.getItemId(), null, options);
                             handled = true;
                         } catch (IllegalArgumentException ignored) {
                         }
                         if (handled) {
-                            drawer_layout.b();
+                            drawer_layout.closeDrawers();
                         }
                         return handled;
                     }
@@ -277,9 +279,9 @@ public class MainActivity extends BaseActivity
         navController.addOnDestinationChangedListener(this);
 
         // All three views come from header 0, so the drawer layout must declare a header.
-        headerTitle = nav_view.b(0).findViewById(R.id.header_title);
-        headerSubtitle = nav_view.b(0).findViewById(R.id.header_subtitle);
-        navHeaderImage = nav_view.b(0).findViewById(R.id.header_image);
+        headerTitle = nav_view.getHeaderView(0).findViewById(R.id.header_title);
+        headerSubtitle = nav_view.getHeaderView(0).findViewById(R.id.header_subtitle);
+        navHeaderImage = nav_view.getHeaderView(0).findViewById(R.id.header_image);
 
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -293,9 +295,9 @@ public class MainActivity extends BaseActivity
         nav_view.setLayoutParams(layoutParams);
 
         // Adjust header height
-        layoutParams = nav_view.b(0).getLayoutParams();
+        layoutParams = nav_view.getHeaderView(0).getLayoutParams();
         layoutParams.height = (int) (actualWidth * 0.25f);
-        nav_view.b(0).setLayoutParams(layoutParams);
+        nav_view.getHeaderView(0).setLayoutParams(layoutParams);
 
         // Inflated without a parent because it is used as a menu action view rather than placed in
         // this layout.
@@ -314,7 +316,7 @@ public class MainActivity extends BaseActivity
         playerControlView.findViewById(R.id.player_btn_prev).setOnClickListener(playerControlClickListener);
 
         // Called last, after every view the onEvent handlers write to has been assigned.
-        PlayerController.Holder.instance.publishState();
+        PlayerController.Holder.INSTANCE.publishState();
     }
 
     public Toolbar getToolbar() {
@@ -325,14 +327,14 @@ public class MainActivity extends BaseActivity
      * One NowPlaying event updates both the drawer header and the toolbar player. The cover is
      * requested once for each ImageView.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NowPlaying channelInfoEvent) {
-        c.c.a.e_2 headerRequest = h.b(this.getApplicationContext()).a(channelInfoEvent.coverUrl);
-        headerRequest.j = R.mipmap.ic_launcher;
-        headerRequest.a(navHeaderImage);
+        DrawableTypeRequest<String> headerRequest = Glide.with(this.getApplicationContext()).load(channelInfoEvent.coverUrl);
+        headerRequest.placeholder(R.mipmap.ic_launcher);
+        headerRequest.into(navHeaderImage);
 
-        // When r.c(announcer) is false, the subtitle is GONE rather than left blank.
-        if (r.c(channelInfoEvent.announcer)) {
+        // When ThemeUtils.isNotBlank(announcer) is false, the subtitle is GONE, not left blank.
+        if (ThemeUtils.isNotBlank(channelInfoEvent.announcer)) {
             headerSubtitle.setVisibility(View.VISIBLE);
             headerSubtitle.setText(channelInfoEvent.announcer);
         } else {
@@ -343,9 +345,9 @@ public class MainActivity extends BaseActivity
         playerTitle.setText(channelInfoEvent.title);
 
 
-        c.c.a.e_2 coverRequest = h.b(this.getApplicationContext()).a(channelInfoEvent.coverUrl);
-        coverRequest.j = R.mipmap.ic_launcher;
-        coverRequest.a(playerCoverImage);
+        DrawableTypeRequest<String> coverRequest = Glide.with(this.getApplicationContext()).load(channelInfoEvent.coverUrl);
+        coverRequest.placeholder(R.mipmap.ic_launcher);
+        coverRequest.into(playerCoverImage);
 
     }
 
@@ -354,8 +356,8 @@ public class MainActivity extends BaseActivity
      * All other items are unchecked.
      */
     @Override
-    public void a(NavController controller,
-                  e_2 destination, Bundle arguments) {
+    public void onDestinationChanged(NavController controller,
+                  NavDestination destination, Bundle arguments) {
         Menu menu = nav_view.getMenu();
         int size = menu.size();
         for (int index = 0; index < size; index++) {
@@ -365,12 +367,12 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Walks up the b_4 chain until c_4 equals destId or no parent remains. node must not be null.
+     * Walks up the parent chain until the id equals destId or no parent remains. node must not be null.
      */
-    public boolean hasDestinationInHierarchy(e_2 node, int destId) {
-        while (node.c_4 != destId && node.b_4 != null) {
-            node = node.b_4;
+    public boolean hasDestinationInHierarchy(NavDestination node, int destId) {
+        while (node.getId() != destId && node.getParent() != null) {
+            node = node.getParent();
         }
-        return node.c_4 == destId;
+        return node.getId() == destId;
     }
 }

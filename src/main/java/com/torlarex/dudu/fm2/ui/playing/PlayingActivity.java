@@ -1,6 +1,6 @@
 package com.torlarex.dudu.fm2.ui.playing;
 
-import a.b.f.a.r;
+import app.ui.theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -20,12 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.b.g;
-
 import app.ui.adapter.ItemAdapter;
 import app.core.ThreadManager;
 import app.core.ToastManager;
-import app.core.prefs.DimenUtils;
 import app.player.model.NowPlaying;
 import app.player.model.PlayProgress;
 import app.player.model.PlayState;
@@ -102,16 +99,16 @@ public class PlayingActivity extends BaseActivity {
                 finish();
                 break;
             case 2131296354:
-                PlayerController.Holder.INSTANCE.playerManager.playPre();
+                PlayerController.Holder.INSTANCE.player.playPre();
                 break;
             case 2131296351:
-                PlayerController.Holder.INSTANCE.playStart();
+                PlayerController.Holder.INSTANCE.playNext();
                 break;
             case 2131296352:
                 PlayerController.Holder.INSTANCE.togglePlayPause();
                 break;
             case 2131296353:
-                mainSlideMenu.e();
+                mainSlideMenu.toggleRightSlide();
                 break;
         }
     }
@@ -169,10 +166,10 @@ public class PlayingActivity extends BaseActivity {
                 // A schedule entry whose end time is still ahead is played with position -1; past
                 // entries are played from the clicked position.
                 if (isLive(schedule.getEndTime())) {
-                    PlayerController.Holder.INSTANCE.playerManager.playSchedule(scheduleAdapter.getItems(), -1);
+                    PlayerController.Holder.INSTANCE.player.playSchedule(scheduleAdapter.getItems(), -1);
                 } else {
                     //从点击的位置播放节目单
-                    PlayerController.Holder.INSTANCE.playerManager.playSchedule(scheduleAdapter.getItems(), position);
+                    PlayerController.Holder.INSTANCE.player.playSchedule(scheduleAdapter.getItems(), position);
                 }
             }
         };
@@ -219,7 +216,7 @@ public class PlayingActivity extends BaseActivity {
         }
         // An end time of "00:00" means midnight at the end of the day, so it becomes 24:00 and
         // still counts as live later that evening.
-        if (r.a(time, "00:00")) {
+        if (ThemeUtils.objectsEqual(time, "00:00")) {
             time = "24:00";
         }
         boolean islive = false;
@@ -249,16 +246,16 @@ public class PlayingActivity extends BaseActivity {
      */
     @Override
     public void prepareTheme() {
-        final ColorStateList css = g.b(this, 2131099845);
+        final ColorStateList css = ThemeUtils.getColorStateListFromRes(this, 2131099845);
 
         playbar_play_pause.setBackgroundColor(css.getDefaultColor());
         playbar_prev.setColorFilter(css.getDefaultColor());
         playbar_next.setColorFilter(css.getDefaultColor());
 
         //====================seekbar
-        int padding = DimenUtils.dpToPx(self, 6f);
-        int thumbwidth = DimenUtils.dpToPx(this, 3f);
-        int thumbheight = DimenUtils.dpToPx(this, 7f);
+        int padding = ThemeUtils.dpToPx(this, 6f);
+        int thumbwidth = ThemeUtils.dpToPx(this, 3f);
+        int thumbheight = ThemeUtils.dpToPx(this, 7f);
 
         SeekBar style = seekbar;
         int color = css.getDefaultColor();
@@ -275,12 +272,12 @@ public class PlayingActivity extends BaseActivity {
         // The inset adds 6dp of transparent padding around the 3dp x 7dp thumb.
         style.setThumb(new InsetDrawable(wGradientDrawable, padding, padding, padding, padding));
         //====================
-        list_tab.a(css.getDefaultColor(), css.getDefaultColor());
+        list_tab.setTabTextColors(css.getDefaultColor(), css.getDefaultColor());
         // Each tab's first child view is assumed to be a TextView.
         for (int i = 0; i < list_tab.getTabCount(); i++) {
-            TabLayout.g tab = list_tab.c(i);
+            TabLayout.Tab tab = list_tab.getTabAt(i);
             if (tab != null) {
-                ViewGroup mp = (ViewGroup) tab.e;
+                ViewGroup mp = (ViewGroup) tab.getCustomView();
                 if (mp != null && mp.getChildCount() > 0) {
                     TextView tv = (TextView) mp.getChildAt(0);
                     tv.setTextColor(css.getDefaultColor());
@@ -295,9 +292,9 @@ public class PlayingActivity extends BaseActivity {
     public void initViews() {
         // A missing track leaves the views unbound; shouldInit already reports this case.
         if (currentTrack == null) return;
-        if (r.a(currentTrack.getKind(), "track")) {
+        if (ThemeUtils.objectsEqual(currentTrack.getKind(), "track")) {
             lv_track.setAdapter(trackAdapter);
-        } else if (r.a(currentTrack.getKind(), "schedule")) {
+        } else if (ThemeUtils.objectsEqual(currentTrack.getKind(), "schedule")) {
             lv_track.setAdapter(scheduleAdapter);
         } else {
             finish();
@@ -310,8 +307,8 @@ public class PlayingActivity extends BaseActivity {
         }
         // With no announcer the label is just the live/replay word; with one, the word is appended
         // in brackets. Nothing is added when there is no end time.
-        if (r.d(detail)) {
-            if (r.c(currentTrack.getEndTime())) {
+        if (ThemeUtils.isBlank(detail)) {
+            if (ThemeUtils.isNotBlank(currentTrack.getEndTime())) {
                 if (isLive(currentTrack.getEndTime())) {
                     detail = "直播";
                 } else {
@@ -319,7 +316,7 @@ public class PlayingActivity extends BaseActivity {
                 }
             }
         } else {
-            if (r.c(currentTrack.getEndTime())) {
+            if (ThemeUtils.isNotBlank(currentTrack.getEndTime())) {
                 if (isLive(currentTrack.getEndTime())) {
                     detail += "(直播)";
                 } else {
@@ -330,7 +327,7 @@ public class PlayingActivity extends BaseActivity {
         playbar_play_pause.setPlaying(PlayerController.Holder.INSTANCE.isPlaying());
         top_title.setText(currentTrack.getTrackTitle());
         top_detail.setText(detail);
-        top_detail.setVisibility(r.c(detail) ? View.VISIBLE : View.GONE);
+        top_detail.setVisibility(ThemeUtils.isNotBlank(detail) ? View.VISIBLE : View.GONE);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -339,7 +336,7 @@ public class PlayingActivity extends BaseActivity {
         mainSlideMenu.setSlidePadding((int) (outMetrics.widthPixels * 0.4f));
         mainSlideMenu.addOnSlideChangedListener((slideMenu, visible, slideDirection) ->
                 view_zhezhao.setVisibility(slideDirection ? View.VISIBLE : View.GONE));
-        view_zhezhao.setOnClickListener(v -> mainSlideMenu.b());
+        view_zhezhao.setOnClickListener(v -> mainSlideMenu.closeRightSlide());
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Holds the latest value, so the seek is sent once on release rather than on every
             // change.
@@ -358,7 +355,7 @@ public class PlayingActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekbar) {
                 isSeeking = false;
-                PlayerController.Holder.INSTANCE.playerManager.seekTo(progress);
+                PlayerController.Holder.INSTANCE.player.seekTo(progress);
             }
         });
         // The footer spinner is ended at once; the next page loads in the background and is
@@ -388,7 +385,7 @@ public class PlayingActivity extends BaseActivity {
     @Override
     public void initData() {
         if (currentTrack == null) return;
-        if (r.a(currentTrack.getKind(), "track") && currentTrack.getAlbum() != null) {
+        if (ThemeUtils.objectsEqual(currentTrack.getKind(), "track") && currentTrack.getAlbum() != null) {
             showProgress("载入中...");
             Map<String, String> param = new HashMap<String, String>();
 
@@ -415,7 +412,7 @@ public class PlayingActivity extends BaseActivity {
                     dismissProgress();
                 }
             });
-        } else if (r.a(currentTrack.getKind(), "schedule")) {
+        } else if (ThemeUtils.objectsEqual(currentTrack.getKind(), "schedule")) {
             showProgress("载入中...");
             Map<String, String> param = new HashMap<String, String>();
             // Schedules are fetched in one request, so paging does not apply to them.
@@ -449,8 +446,8 @@ public class PlayingActivity extends BaseActivity {
     public void onEvent(NowPlaying nowPlaying) {
         top_title.setText(nowPlaying.title);
         String detail = nowPlaying.announcer;
-        if (r.d(detail)) {
-            if (r.c(nowPlaying.endTime)) {
+        if (ThemeUtils.isBlank(detail)) {
+            if (ThemeUtils.isNotBlank(nowPlaying.endTime)) {
                 if (isLive(nowPlaying.endTime)) {
                     detail = "直播";
                 } else {
@@ -458,7 +455,7 @@ public class PlayingActivity extends BaseActivity {
                 }
             }
         } else {
-            if (r.c(nowPlaying.endTime)) {
+            if (ThemeUtils.isNotBlank(nowPlaying.endTime)) {
                 if (isLive(nowPlaying.endTime)) {
                     detail += "(直播)";
                 } else {
@@ -467,7 +464,7 @@ public class PlayingActivity extends BaseActivity {
             }
         }
         top_detail.setText(detail);
-        top_detail.setVisibility(r.c(detail) ? View.VISIBLE : View.GONE);
+        top_detail.setVisibility(ThemeUtils.isNotBlank(detail) ? View.VISIBLE : View.GONE);
         //更新左边列表UI
 
         ((ItemAdapter) lv_track.getAdapter()).notifyDataSetChanged();

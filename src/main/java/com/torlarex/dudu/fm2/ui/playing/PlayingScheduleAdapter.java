@@ -36,7 +36,7 @@ public class PlayingScheduleAdapter extends ItemAdapter {
 
     public void bindSchedule(ViewHolder holder, Schedule schedule, int position) {
         //绑定item的数据
-        holder.setText2(R.id.title, schedule.getRelatedProgram().getProgramName() + "(" + schedule.getStartTime() + "-" + schedule.getEndTime() + ")");
+        holder.setText(R.id.title, schedule.getRelatedProgram().getProgramName() + "(" + schedule.getStartTime() + "-" + schedule.getEndTime() + ")");
         //schedule的点击事件
         holder.findView(2131296394).setOnClickListener(v -> onScheduleClick(schedule, position));
     }
@@ -50,11 +50,11 @@ public class PlayingScheduleAdapter extends ItemAdapter {
         // hides the marker.
         if (controller.currentTrack != null && controller.isPlaying() && schedule.getDataId() == PlayerController.Holder.INSTANCE.currentTrack.getScheduleId()) {
             //改变播放状态图标的VISIBLE
-            holder.setVisibility2(2131296380, View.VISIBLE);
+            holder.setVisibility(2131296380, View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not it is
             // playing.
-            holder.setVisibility2(2131296380, View.INVISIBLE);
+            holder.setVisibility(2131296380, View.INVISIBLE);
         }
     }
 

@@ -39,7 +39,7 @@ public class PlayingTrackAdapter extends ItemAdapter {
      */
     public void bindTrack(ViewHolder holder, Track track, int position) {
         //绑定item的数据
-        holder.setText2(R.id.title, track.getTrackTitle());
+        holder.setText(R.id.title, track.getTrackTitle());
         //track的点击事件
         holder.findView(2131296394).setOnClickListener(v -> onTrackClick(track, position));
     }
@@ -52,9 +52,9 @@ public class PlayingTrackAdapter extends ItemAdapter {
         // Tracks match by data id, and the marker shows only while the player is playing.
         if (controller.currentTrack != null && controller.isPlaying() && track.getDataId() == PlayerController.Holder.INSTANCE.currentTrack.getDataId()) {
             //改变播放状态图标的VISIBLE
-            holder.setVisibility2(2131296380, View.VISIBLE);
+            holder.setVisibility(2131296380, View.VISIBLE);
         } else {
-            holder.setVisibility2(2131296380, View.INVISIBLE);
+            holder.setVisibility(2131296380, View.INVISIBLE);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.torlarex.dudu.fm2.ui.set;
 
-import a.b.e.a.d_2;
-import a.b.e.b.a_2;
-import a.b.f.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import app.ui.theme.ThemeUtils;
 
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -13,21 +13,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.fm.core.base.common.event.EventThemeChanged;
+import app.ui.box.Placeholder;
 import app.fm.core.base.common.listener.KeyValueChangeListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.b.g;
-
 import com.tencent.mmkv.MMKV;
 import com.torlarex.dudu.fm2.R;
 import com.torlarex.dudu.fm2.common.view.SetView;
 import com.torlarex.dudu.fm2.ui.BaseActivity;
-import com.torlarex.libs.materialdialogs.color.ColorChooserDialog;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 
-public class SetActivity extends BaseActivity implements ColorChooserDialog.h {
+public class SetActivity extends BaseActivity implements ColorChooserDialog.ColorCallback {
 
 
     @BindView(R.id.tv_title_system)
@@ -46,36 +44,34 @@ public class SetActivity extends BaseActivity implements ColorChooserDialog.h {
     public void onClick(View v) {
         if (v.getId() == R.id.ll_theme) {
 
-            ColorChooserDialog.g builder = new ColorChooserDialog.g(this, 2131755055);
+            ColorChooserDialog.Builder builder = new ColorChooserDialog.Builder(this, 2131755055);
             // The palette is read from the theme_colors array; a missing entry gives 0 through the
             // default argument, and the TypedArray is recycled once the copy into colors is
             // finished.
-            TypedArray asd = builder.a.getResources().obtainTypedArray(R.array.theme_colors);
+            TypedArray asd = getResources().obtainTypedArray(R.array.theme_colors);
             int[] colors = new int[asd.length()];
             for (int i = 0; i < asd.length(); i++) {
                 colors[i] = asd.getColor(i, 0);
             }
             asd.recycle();
-            builder.l = colors;
-            builder.m = null;
-            builder.g = R.string.color_palette;
-            builder.i = R.string.theme_ui;
-            builder.r = false;
-            builder.s = false;
+            builder.customColors(colors, null);
+            builder.doneButton(R.string.color_palette);
+            builder.cancelButton(R.string.theme_ui);
+            builder.allowUserColorInput(false);
+            builder.allowUserColorInputAlpha(false);
             // This tag must match the string checked in the selection callback, or the chosen
             // color is never saved.
-            builder.n = "DIALOG_CHOOSE_THEME_TAG";
-            builder.f = r.d(this);
-            builder.t = true;
+            builder.tag("DIALOG_CHOOSE_THEME_TAG");
+            builder.preselect(ThemeUtils.getThemeTextColor(this));
 
-            d_2 manager = d();
+            FragmentManager manager = getSupportFragmentManager();
             ColorChooserDialog dialog = new ColorChooserDialog();
             Bundle args = new Bundle();
             // The builder is passed in the argument bundle as a Serializable, so the dialog can
             // rebuild its settings after the system recreates it.
             args.putSerializable("builder", builder);
-            dialog.k(args);
-            dialog.a(manager);
+            dialog.setArguments(args);
+            dialog.show(manager);
         }
     }
 
@@ -96,24 +92,24 @@ public class SetActivity extends BaseActivity implements ColorChooserDialog.h {
     @Override
     public void initData() { // ativity 加载数据
 
-        // k() may return null, and then the toolbar options are skipped.
-        if (k() != null) {
-            k().f(true);
-            k().d(true);
-            k().e(true);
+        // getSupportActionBar() may return null, and then the toolbar options are skipped.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         ll_auto_play.setOnValueChangeListener(new KeyValueChangeListener("SDATA_AUTO_PLAY"));
         // The switch shows true when "SDATA_AUTO_PLAY" has never been stored.
-        ll_auto_play.setChecked(MMKV.a().a("SDATA_AUTO_PLAY", true));
-        img_theme_color.setColorFilter(r.d(this));
+        ll_auto_play.setChecked(MMKV.defaultMMKV().decodeBool("SDATA_AUTO_PLAY", true));
+        img_theme_color.setColorFilter(ThemeUtils.getThemeTextColor(this));
 
     }
 
     @Override
     public void applyTheme() {
 
-        ColorStateList colorStateList = g.b(this, R.color.fm_text);
+        ColorStateList colorStateList = ThemeUtils.getColorStateListFromRes(this, R.color.fm_text);
         tv_title_system.setTextColor(colorStateList);
     }
 
@@ -121,41 +117,41 @@ public class SetActivity extends BaseActivity implements ColorChooserDialog.h {
      * Dismissing the dialog without a choice leaves the stored theme unchanged.
      */
     @Override
-    public void a(ColorChooserDialog dialog) {
+    public void onColorChooserDismissed(ColorChooserDialog dialog) {
 
     }
 
     @Override
-    public void a(ColorChooserDialog dialog, int selectedColor) {
+    public void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
         // Only the dialog opened with the "DIALOG_CHOOSE_THEME_TAG" tag is handled here; a
         // selection from any dialog with another tag is ignored.
-        if (r.a("DIALOG_CHOOSE_THEME_TAG", dialog.F0())) {
-            // map the chosen color to its stored theme index
+        if (ThemeUtils.objectsEqual("DIALOG_CHOOSE_THEME_TAG", dialog.tag())) {
+            // map the chosen color to the theme index ThemeUtils gives its own colour name
             int theme = 1;
             // Blue is the default, so theme stays 1 unless another palette color matches exactly;
             // a color outside this list also falls back to 1.
-            if (selectedColor != a_2.a(this, R.color.theme_blue)) {
-                if (selectedColor == a_2.a(this, R.color.red_500)) {
+            if (selectedColor != ContextCompat.getColor(this, R.color.theme_blue)) {
+                if (selectedColor == ContextCompat.getColor(this, R.color.red_500)) {
                     theme = 8;
-                } else if (selectedColor == a_2.a(this, R.color.light_blue_500)) {
-                    theme = 2;
-                } else if (selectedColor == a_2.a(this, R.color.pink_500)) {
+                } else if (selectedColor == ContextCompat.getColor(this, R.color.light_blue_500)) {
                     theme = 5;
-                } else if (selectedColor == a_2.a(this, R.color.orange_500)) {
-                    theme = 7;
-                } else if (selectedColor == a_2.a(this, R.color.green_500)) {
+                } else if (selectedColor == ContextCompat.getColor(this, R.color.pink_500)) {
                     theme = 3;
-                } else if (selectedColor == a_2.a(this, R.color.yellow_800)) {
-                    theme = 6;
-                } else if (selectedColor == a_2.a(this, R.color.deep_purple_500)) {
+                } else if (selectedColor == ContextCompat.getColor(this, R.color.orange_500)) {
+                    theme = 7;
+                } else if (selectedColor == ContextCompat.getColor(this, R.color.green_500)) {
                     theme = 4;
+                } else if (selectedColor == ContextCompat.getColor(this, R.color.yellow_800)) {
+                    theme = 6;
+                } else if (selectedColor == ContextCompat.getColor(this, R.color.deep_purple_500)) {
+                    theme = 2;
                 }
             }
             // The stored index comes first so that handlers of the theme event read the new value
             // when the event is posted below.
-            r.b(this).edit().putInt("theme_current", theme).apply();
+            ThemeUtils.getThemePrefs(this).edit().putInt("theme_current", theme).apply();
             img_theme_color.setColorFilter(selectedColor);
-            f.a.a.c_2.c().b(new EventThemeChanged());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Placeholder());
         }
     }
 }

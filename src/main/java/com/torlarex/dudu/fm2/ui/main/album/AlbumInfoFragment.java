@@ -19,13 +19,13 @@ import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
 import com.torlarex.dudu.fm2.ui.BaseFragment;
 import com.torlarex.dudu.fm2.ui.main.MainActivity;
-import com.torlarex.libs.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,15 +70,15 @@ public class AlbumInfoFragment extends BaseFragment {
   }
 
   @Override
-  public void b(Bundle arguments) {
-    super.b(arguments);
-    if (j() != null){
-      albumId = j().getLong("ALBUM_ID");
-      albumName = j().getString("ALBUM_NAME");
+  public void readArguments(Bundle arguments) {
+    super.readArguments(arguments);
+    if (getArguments() != null){
+      albumId = getArguments().getLong("ALBUM_ID");
+      albumName = getArguments().getString("ALBUM_NAME");
     }
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(PlayState playStateEvent) {
     trackAdapter.notifyDataSetChanged();
   }
@@ -91,7 +91,7 @@ public class AlbumInfoFragment extends BaseFragment {
 
   @Override
   public void initViews() {
-    c(true);
+    setHasOptionsMenu(true);
     if(getBaseActivity() instanceof MainActivity){
       ((MainActivity) getBaseActivity()).getToolbar().setTitle(albumName);
     }
@@ -99,7 +99,7 @@ public class AlbumInfoFragment extends BaseFragment {
     trackAdapter = new AlbumTrackAdapter(getBaseActivity()) {
       @Override
       public void onTrackClick(Track track, int position) {
-        PlayerController.Holder.instance.playTrackList(trackList, position, albumId);
+        PlayerController.Holder.INSTANCE.playTrackList(trackList, position, albumId);
       }
     };
 
@@ -110,17 +110,17 @@ public class AlbumInfoFragment extends BaseFragment {
     // loading finishes.
     refresh_view.setOnFooterRefreshListener(view -> {
         if(currentPage < totalPages){
-          currentPage ++;ThreadManager.Holder.instance.executor.execute(this::initData);
+          currentPage ++;ThreadManager.Holder.INSTANCE.executor.execute(this::initData);
         }
-        refresh_view.b();
+        refresh_view.onFooterRefreshComplete();
     });
 
     // Restarts at page 1 and clears the rows, so fresh results are not appended to old ones.
     refresh_view.setOnHeaderRefreshListener(view -> {
         currentPage = 1;
         trackAdapter.clear();
-       ThreadManager.Holder.instance.executor.execute(this::initData);
-        refresh_view.c();
+       ThreadManager.Holder.INSTANCE.executor.execute(this::initData);
+        refresh_view.onHeaderRefreshComplete();
     });
 
   }
@@ -141,7 +141,7 @@ public class AlbumInfoFragment extends BaseFragment {
         // progress is still dismissed.
         if (object != null && object.getTracks() != null) {
           getTrackAdapter(AlbumInfoFragment.this).addAll(object.getTracks());
-          ThreadManager.Holder.instance.post(new Runnable() {
+          ThreadManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
               trackAdapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class AlbumInfoFragment extends BaseFragment {
 
       @Override
       public void onError(int code, String message) {
-        ToastManager.Holder.instance.show("出现错误:" + code);
+        ToastManager.Holder.INSTANCE.show("出现错误:" + code);
         getBaseActivity().dismissProgress();
       }
     });
@@ -175,7 +175,7 @@ public class AlbumInfoFragment extends BaseFragment {
    * details. The title of 102 reflects whether a MyFav row exists.
    */
   @Override
-  public void a(Menu menu, MenuInflater inflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     for(int index = 0; index < menu.size();index++){
       menu.getItem(index).setVisible(false);
     }
@@ -190,7 +190,7 @@ public class AlbumInfoFragment extends BaseFragment {
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     if(item.getItemId() == 100){
       new SweetAlertDialog(getBaseActivity(), 2)
               .setTitleText(albumName)
@@ -211,7 +211,7 @@ public class AlbumInfoFragment extends BaseFragment {
       return true;
     }else{
       // Every other id, including 101, returns false.
-      super.Q();
+      super.onOptionsItemSelected(item);
       return false;
     }
   }

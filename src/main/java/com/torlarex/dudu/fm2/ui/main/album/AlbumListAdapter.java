@@ -1,6 +1,6 @@
 package com.torlarex.dudu.fm2.ui.main.album;
 
-import app.ui.theme.r;
+import app.ui.theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -9,19 +9,18 @@ import android.widget.ImageView;
 import app.ui.adapter.ItemAdapter;
 import app.ui.box.IntBox;
 
-import c.b.a.b.g;
-import c.c.a.e_2;
-import c.c.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.torlarex.dudu.fm2.R;
 import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Album rows with a favorite toggle. bindItem does the full binding, while refreshItem updates
+ * Album rows with a favorite toggle. preBind does the full binding, while bind updates
  * only the favorite icon.
  */
 public class AlbumListAdapter extends ItemAdapter {
@@ -42,24 +41,24 @@ public class AlbumListAdapter extends ItemAdapter {
   }
 
   @Override
-  public void bindItem(ViewHolder helper, Object item, int position) {
+  public void preBind(ViewHolder helper, Object item, int position) {
     bindAlbum(helper, (AlbumItem) item);
   }
 
   @Override
-  public void refreshItem(ViewHolder helper, Object item, int position) {
+  public void bind(ViewHolder helper, Object item, int position) {
     bindFavoriteState(helper, (AlbumItem) item);
   }
 
   public void bindAlbum(ViewHolder helper, final AlbumItem item) {
-    helper.setText2(R.id.title, item.album.getAlbumTitle());
-    helper.setText2(R.id.info, item.album.getAlbumIntro());
-    helper.setText2(R.id.listen_count, r.a(item.album.getPlayCount()));
-    helper.setText2(R.id.isode, r.a(item.album.getIncludeTrackCount()) + "集");
+    helper.setText(R.id.title, item.album.getAlbumTitle());
+    helper.setText(R.id.info, item.album.getAlbumIntro());
+    helper.setText(R.id.listen_count, ThemeUtils.formatCount(item.album.getPlayCount()));
+    helper.setText(R.id.isode, ThemeUtils.formatCount(item.album.getIncludeTrackCount()) + "集");
 
-    e_2 coverRequest = h.b(context).a(item.album.getCoverUrlLarge());
-    coverRequest.j = R.mipmap.ic_launcher;
-    coverRequest.a((ImageView) helper.findView(R.id.cover));
+    DrawableTypeRequest<String> coverRequest = Glide.with(context).load(item.album.getCoverUrlLarge());
+    coverRequest.placeholder(R.mipmap.ic_launcher);
+    coverRequest.into((ImageView) helper.findView(R.id.cover));
 
     helper.findView(R.id.play).setOnClickListener(view -> playAlbum(item));
     // The database row is changed first, then isFavorite is flipped and the rows are redrawn.
@@ -77,20 +76,20 @@ public class AlbumListAdapter extends ItemAdapter {
       // The negation reads the already-flipped flag, so the event carries the state from before
       // the tap. For example, a favorite album is deleted, the flag becomes false, and true is
       // posted.
-      c_2.c().b(new IntBox(albumId, 2, !item.isFavorite));
+      EventBus.getDefault().post(new IntBox(albumId, 2, !item.isFavorite));
     });
 
   }
 
   public void bindFavoriteState(ViewHolder helper, AlbumItem item) {
     if (item.isFavorite) {
-      helper.setImageResource2(R.id.favorite_icon, R.mipmap.ic_favorite_white_24px);
+      helper.setImageResource(R.id.favorite_icon, R.mipmap.ic_favorite_white_24px);
     } else {
-      helper.setImageResource2(R.id.favorite_icon, R.mipmap.ic_favorite_border_white_24px);
+      helper.setImageResource(R.id.favorite_icon, R.mipmap.ic_favorite_border_white_24px);
     }
     // Only the list's default color is applied, so the tint does not change with pressed or
     // selected state.
-    ColorStateList colorStateList = g.b(context, R.color.highlighted_text_material_dark);
+    ColorStateList colorStateList = ThemeUtils.getColorStateListFromRes(context, R.color.highlighted_text_material_dark);
     ((ImageView) helper.findView(R.id.favorite_icon)).setColorFilter(colorStateList.getDefaultColor());
   }
 }

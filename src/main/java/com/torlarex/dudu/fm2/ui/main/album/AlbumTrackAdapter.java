@@ -1,6 +1,6 @@
 /*
- * Binds Track objects to rows. bindItem fills the title, source label, formatted play count,
- * duration and cover, and routes card taps to onTrackClick. bindItemState marks a row as playing
+ * Binds Track objects to rows. preBind fills the title, source label, formatted play count,
+ * duration and cover, and routes card taps to onTrackClick. bind marks a row as playing
  * when it matches the player's current track. Owners override onTrackClick to react to taps.
  */
 package com.torlarex.dudu.fm2.ui.main.album;
@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import app.ui.adapter.ItemAdapter;
 import app.player.model.PlayerController;
-import com.theme.resource.compat.ColorUtils;
 
 import com.torlarex.dudu.fm2.R;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
@@ -26,7 +25,7 @@ public class AlbumTrackAdapter extends ItemAdapter<Track> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Track track, int position) {
+    public void preBind(ViewHolder holder, Track track, int position) {
         bindTrack(holder, track, position);
     }
 
@@ -45,7 +44,7 @@ public class AlbumTrackAdapter extends ItemAdapter<Track> {
     }
 
     @Override
-    public void bindItemState(ViewHolder holder, Track track, int position) {
+    public void bind(ViewHolder holder, Track track, int position) {
         bindPlayingState(holder, track);
     }
 
@@ -60,7 +59,7 @@ public class AlbumTrackAdapter extends ItemAdapter<Track> {
         } else {
             holder.setVisibility(R.id.title_indicator, View.GONE);
         }
-        ColorStateList colorList = ColorUtils.getColorStateList(context, 2131099845);
+        ColorStateList colorList = ThemeUtils.getColorStateListFromRes(context, 2131099845);
         ((ImageView)holder.findView(2131296368)).setColorFilter(colorList.getDefaultColor());
     }
 

@@ -21,7 +21,7 @@ public class CategoryAdapter extends ItemAdapter<Category> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Category category, int position) {
+    public void preBind(ViewHolder holder, Category category, int position) {
         bindCategory(holder, category);
     }
 

@@ -17,7 +17,7 @@ public class ProvinceAdapter extends ItemAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object item, int position) {
+    public void preBind(ViewHolder holder, Object item, int position) {
         // The cast assumes every item handed to this adapter is a Province.
         Province province = (Province) item;
         bindProvince(holder, province);

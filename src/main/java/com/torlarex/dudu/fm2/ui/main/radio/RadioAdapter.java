@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import app.player.model.PlayerController;
 import app.ui.adapter.ItemAdapter;
 
-import c.b.a.b.g;
-import c.c.a.e_2;
-import c.c.a.h;
+import app.ui.theme.ThemeUtils;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
@@ -27,13 +27,13 @@ public class RadioAdapter extends ItemAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object item, int position) {
+    public void preBind(ViewHolder holder, Object item, int position) {
         RadioItem radioItem = (RadioItem) item;
         bindRadio(holder, radioItem);
     }
 
     @Override
-    public void convertFavorite(ViewHolder holder, Object item, int position) {
+    public void bind(ViewHolder holder, Object item, int position) {
         RadioItem radioItem = (RadioItem) item;
         bindFavoriteState(holder, radioItem);
     }
@@ -62,7 +62,7 @@ public class RadioAdapter extends ItemAdapter {
 
         // The tint is reapplied on every bind, because rows are recycled and setImageResource
         // replaces the drawable.
-        ColorStateList colorStateList = g.b(context, 2131099845);
+        ColorStateList colorStateList = ThemeUtils.getColorStateListFromRes(context, 2131099845);
         ((ImageView) holder.findView(2131296368)).setColorFilter(colorStateList.getDefaultColor());
     }
 
@@ -70,9 +70,9 @@ public class RadioAdapter extends ItemAdapter {
         holder.setText(R.id.title, radioItem.radio.getRadioName());
         holder.setText(2131296471, radioItem.radio.getProgramName());
 
-        e_2 request = h.b(context).a(radioItem.radio.getCoverUrlLarge());
-        request.j = 2131623939;
-        request.a((ImageView) holder.findView(2131296378));
+        DrawableTypeRequest<String> request = Glide.with(context).load(radioItem.radio.getCoverUrlLarge());
+        request.placeholder(2131623939);
+        request.into((ImageView) holder.findView(2131296378));
 
         // The listeners capture this row's item, so they are set again on every bind to stay
         // current in a recycled view.

@@ -1,6 +1,6 @@
 package com.torlarex.dudu.fm2.ui.main.radio;
 
-import a.b.f.a.r;
+import app.ui.theme.ThemeUtils;
 
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
@@ -26,7 +26,7 @@ import com.ximalaya.ting.android.opensdk.model.live.provinces.Province;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
 import com.ximalaya.ting.android.opensdk.model.live.radio.RadioList;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class RadioFragment extends BaseFragment {
                         //判断是否已经收藏
                         boolean favorite = false;
                         for (MyFav one : list) {
-                            if (r.a(one.getId(), radio.getDataId())) {
+                            if (ThemeUtils.objectsEqual(one.getId(), radio.getDataId())) {
                                 favorite = true;
                                 break;
                             }
@@ -174,12 +174,12 @@ public class RadioFragment extends BaseFragment {
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntBox box) {
-        r.a(box.value, 1);
+        ThemeUtils.objectsEqual(box.value, 1);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayState playState) {
         radioAdapter.notifyDataSetChanged();
     }
@@ -203,6 +203,6 @@ public class RadioFragment extends BaseFragment {
                     // Unlike the refresh paths, this calls initData directly on the dialog's
                     // thread.
                     initData();
-                }).a().show();
+                }).create().show();
     }
 }

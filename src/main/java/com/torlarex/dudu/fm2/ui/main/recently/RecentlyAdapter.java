@@ -1,6 +1,6 @@
 package com.torlarex.dudu.fm2.ui.main.recently;
 
-import a.b.f.a.r;
+import app.ui.theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import app.ui.adapter.ItemAdapter;
 import app.ui.box.IntBox;
 
-import c.b.a.b.g;
-import c.c.a.e_2;
-import c.c.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
@@ -20,7 +19,7 @@ import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
 import com.zhy.android.percent.support.R;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class RecentlyAdapter extends ItemAdapter {
 
@@ -29,13 +28,13 @@ public class RecentlyAdapter extends ItemAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object item, int pos) {
+    public void preBind(ViewHolder holder, Object item, int pos) {
         RecentlyItem recentlyItem = (RecentlyItem) item;
         bindItem(holder, recentlyItem);
     }
 
     @Override
-    public void convertFavorite(ViewHolder holder, Object item, int position) {
+    public void bind(ViewHolder holder, Object item, int position) {
         RecentlyItem recentlyItem = (RecentlyItem) item;
         bindFavoriteState(holder, recentlyItem);
     }
@@ -54,14 +53,14 @@ public class RecentlyAdapter extends ItemAdapter {
 
             holder.setText(R.id.title, recentlyItem.album.getAlbumTitle());
             holder.setText(R.id.info, recentlyItem.album.getAlbumIntro());
-            holder.setText(2131296587, r.a(recentlyItem.album.getPlayCount()));
-            // Counts go through r.a for formatting, and "集" (episodes) is appended to the track
+            holder.setText(2131296587, ThemeUtils.formatCount(recentlyItem.album.getPlayCount()));
+            // Counts go through ThemeUtils.formatCount, and "集" (episodes) is appended to the track
             // count.
-            holder.setText(2131296592, r.a(recentlyItem.album.getIncludeTrackCount()) + "集");
+            holder.setText(2131296592, ThemeUtils.formatCount(recentlyItem.album.getIncludeTrackCount()) + "集");
 
-            e_2 request = h.b(context).a(recentlyItem.album.getCoverUrlLarge());
-            request.j = 2131623939;
-            request.a((ImageView) holder.findView(2131296378));
+            DrawableTypeRequest<String> request = Glide.with(context).load(recentlyItem.album.getCoverUrlLarge());
+            request.placeholder(2131623939);
+            request.into((ImageView) holder.findView(2131296378));
 
             holder.findView(2131296394).setOnClickListener(v -> onItemClick(recentlyItem));
             // Albums are saved as favorite type 2 keyed by album id; radios below use type 1 keyed
@@ -76,9 +75,9 @@ public class RecentlyAdapter extends ItemAdapter {
             holder.setText(R.id.title, recentlyItem.radio.getRadioName());
             holder.setText(R.id.info, recentlyItem.radio.getProgramName());
 
-            e_2 request = h.b(context).a(recentlyItem.radio.getCoverUrlLarge());
-            request.j = 2131623939;
-            request.a((ImageView) holder.findView(2131296378));
+            DrawableTypeRequest<String> request = Glide.with(context).load(recentlyItem.radio.getCoverUrlLarge());
+            request.placeholder(2131623939);
+            request.into((ImageView) holder.findView(2131296378));
 
             holder.findView(2131296394).setOnClickListener(v -> onItemClick(recentlyItem));
             holder.findView(2131296349).setOnClickListener(v -> toggleFavorite(recentlyItem, recentlyItem.radio.getDataId(), 1));
@@ -94,7 +93,7 @@ public class RecentlyAdapter extends ItemAdapter {
             holder.setImageResource(2131296368, 2131623955);
         }
 
-        ColorStateList colorStateList = g.b(context, 2131099845);
+        ColorStateList colorStateList = ThemeUtils.getColorStateListFromRes(context, 2131099845);
         ((ImageView) holder.findView(2131296368)).setColorFilter(colorStateList.getDefaultColor());
     }
 
@@ -117,7 +116,7 @@ public class RecentlyAdapter extends ItemAdapter {
 
         // The event carries the negated new flag, which is the state before the toggle; receivers
         // must read it that way.
-        c_2.c().b(new IntBox(id, type, !recentlyItem.favorite));
+        EventBus.getDefault().post(new IntBox(id, type, !recentlyItem.favorite));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.torlarex.dudu.fm2.ui.main.recently;
 
-import a.b.f.a.r;
+import app.ui.theme.ThemeUtils;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.LongSparseArray;
@@ -55,13 +55,13 @@ public class RecentlyListFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        adapter = new RecentlyAdapter(l()) {
+        adapter = new RecentlyAdapter(getContext()) {
             @Override
             public void onItemClick(RecentlyItem recentlyItem) {
                 if (recentlyItem.radio != null) {
                     PlayerController.Holder.INSTANCE.playRadio(recentlyItem.radio);
                 } else if (recentlyItem.album != null) {
-                    RecentlyListFragment.this.a(AlbumActivity.createIntent(getBaseActivity(), recentlyItem.album.getId(), recentlyItem.album.getAlbumTitle()));
+                    RecentlyListFragment.this.startActivity(AlbumActivity.createIntent(getBaseActivity(), recentlyItem.album.getId(), recentlyItem.album.getAlbumTitle()));
                 }
             }
         };
@@ -81,7 +81,7 @@ public class RecentlyListFragment extends BaseFragment {
         ThreadManager.Holder.INSTANCE.post(() -> {
             // The spinner is switched on only if it is not already showing, for example from a
             // pull gesture.
-            if (!refresh_view.c()) {
+            if (!refresh_view.isRefreshing()) {
                 refresh_view.setRefreshing(true);
             }
         });
@@ -100,9 +100,9 @@ public class RecentlyListFragment extends BaseFragment {
             List<Long> albumIds = new ArrayList<>();
             List<Long> ids = new ArrayList<>();
             for (Recent recent : recents) {
-                if (r.a(recent.getType(), 1)) {
+                if (ThemeUtils.objectsEqual(recent.getType(), 1)) {
                     radioIds.add(recent.getId());
-                } else if (r.a(recent.getType(), 2)) {
+                } else if (ThemeUtils.objectsEqual(recent.getType(), 2)) {
                     albumIds.add(recent.getId());
                 }
 

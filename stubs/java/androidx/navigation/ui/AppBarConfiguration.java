@@ -1,0 +1,38 @@
+// Stand-in for the navigation library's androidx.navigation.ui.AppBarConfiguration (not served for
+// the support library): which destinations are top level (no up arrow), the drawer to open there,
+// and what to do when navigating up finds nothing to go back to.
+package androidx.navigation.ui;
+
+import android.support.v4.widget.DrawerLayout;
+
+import java.util.Set;
+
+public final class AppBarConfiguration {
+
+    public interface OnNavigateUpListener {
+        boolean onNavigateUp();
+    }
+
+    private final Set<Integer> topLevelDestinations;
+    private final DrawerLayout drawerLayout;
+    private final OnNavigateUpListener fallbackOnNavigateUpListener;
+
+    public AppBarConfiguration(Set<Integer> topLevelDestinations, DrawerLayout drawerLayout,
+            OnNavigateUpListener fallbackOnNavigateUpListener) {
+        this.topLevelDestinations = topLevelDestinations;
+        this.drawerLayout = drawerLayout;
+        this.fallbackOnNavigateUpListener = fallbackOnNavigateUpListener;
+    }
+
+    public Set<Integer> getTopLevelDestinations() {
+        return topLevelDestinations;
+    }
+
+    public DrawerLayout getDrawerLayout() {
+        return drawerLayout;
+    }
+
+    public OnNavigateUpListener getFallbackOnNavigateUpListener() {
+        return fallbackOnNavigateUpListener;
+    }
+}
