@@ -157,9 +157,7 @@ public class RecentlyListFragment extends BaseFragment {
         if (radiosLoaded && batchLoaded) {
             ThreadManager.Holder.INSTANCE.post(() -> refresh_view.setRefreshing(false));
 
-            // The difference is cast to int, so ids further apart than the int range can overflow
-            // and sort in the wrong order.
-            Collections.sort(adapter.getItems(), (o1, o2) -> (int) (((RecentlyAdapter.RecentlyItem) o2).dataId - ((RecentlyAdapter.RecentlyItem) o1).dataId));
+            Collections.sort(adapter.getItems(), (o1, o2) -> Long.compare(((RecentlyAdapter.RecentlyItem) o2).dataId, ((RecentlyAdapter.RecentlyItem) o1).dataId));
 
             ThreadManager.Holder.INSTANCE.post(() -> adapter.notifyDataSetChanged());
         }
