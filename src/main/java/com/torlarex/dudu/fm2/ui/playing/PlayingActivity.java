@@ -126,12 +126,10 @@ public class PlayingActivity extends BaseActivity {
             text_remain.setText("00:00");
         } else {
             seekbar.setEnabled(true);
+            seekbar.setMax(progress.duration);
             if (!isSeeking) {
                 seekbar.setProgress(progress.currentPosition);
             }
-            // The max is set after the progress, so a progress above the previous max is clamped
-            // by the SeekBar until a later event repeats it.
-            seekbar.setMax(progress.duration);
             text_hasplay.setText(formatTime(progress.currentPosition));
             // This label shows the total duration, not the time left, whatever its name says.
             text_remain.setText(formatTime(progress.duration));
