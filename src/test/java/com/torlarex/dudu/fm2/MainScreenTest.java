@@ -72,7 +72,7 @@ public class MainScreenTest extends AppTestBase {
         return t;
     }
 
-    /** J2: drawer items navigate, pop to the start destination, close the drawer; fav opens FavActivity; home. */
+    /** J2: primary items pop to the start, the secondary recently-played item keeps the stack; fav; home. */
     @Test
     public void drawerNavigation() {
         MainActivity a = start();
@@ -89,17 +89,20 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(R.id.recently, nav.getCurrentDestination().getId());
         assertChecked(a, R.id.recently);
         assertTrue(a.onSupportNavigateUp());
-        assertEquals(R.id.recommend, nav.getCurrentDestination().getId());
-        assertChecked(a, R.id.recommend);
+        assertEquals(R.id.category_recommend, nav.getCurrentDestination().getId());
+        assertChecked(a, R.id.category_recommend);
         assertTrue(a.onSupportNavigateUp());
         settle(a);
         assertTrue(a.drawer_layout.isDrawerOpen(Gravity.START));
-        assertEquals(R.id.recommend, nav.getCurrentDestination().getId());
+        assertEquals(R.id.category_recommend, nav.getCurrentDestination().getId());
 
         clickItem(a, R.id.fav);
         assertEquals(FavActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(a.drawer_layout.isDrawerOpen(Gravity.START));
+        assertEquals(R.id.category_recommend, nav.getCurrentDestination().getId());
+        assertTrue(nav.navigateUp());
         assertEquals(R.id.recommend, nav.getCurrentDestination().getId());
+        assertFalse(nav.navigateUp());
     }
 
     /** J3: About shows the SweetAlert dialog, Settings opens SetActivity. */
