@@ -2,11 +2,15 @@ package com.torlarex.dudu.fm2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.torlarex.dudu.fm2.ui.main.MainActivity;
 
@@ -23,7 +27,6 @@ import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 /**
  * The start: does the host's part only. Robolectric creates DuduFmApplication from the manifest and
@@ -52,7 +55,10 @@ public class Launch {
         }
         System.out.println("Drawer: " + items);
         System.out.println("Player: " + activity.playerTitle.getText());
-        System.out.println("Screen:");
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        System.out.println("Screen: " + host.getNavController().getCurrentDestination().getLabel()
+                + " (" + (shown == null ? "none" : shown.getClass().getSimpleName()) + ")");
         print(activity.findViewById(R.id.nav_host_fragment), "  ");
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
