@@ -37,7 +37,7 @@ public class AlbumActivityTest extends AppTestBase {
         return activity;
     }
 
-    /** J7: tracks page by page, a tap plays the loaded page from that row, the three menu actions. */
+    /** J7: tracks page by page, a tap plays the loaded rows from that row, the three menu actions. */
     @Test
     public void albumPagesPlaysAndMenu() {
         AlbumActivity activity = open(1001);
@@ -53,6 +53,10 @@ public class AlbumActivityTest extends AppTestBase {
         }
         assertEquals(22, activity.list.getAdapter().getCount());
         assertEquals("第22章", ((TextView) row(activity.list, 21).findViewById(R.id.title)).getText().toString());
+        row(activity.list, 0).findViewById(R.id.more_btn).performClick();
+        assertEquals(100101, PlayerController.Holder.INSTANCE.currentTrack.getDataId());
+        row(activity.list, 21).findViewById(R.id.more_btn).performClick();
+        assertEquals(100122, PlayerController.Holder.INSTANCE.currentTrack.getDataId());
 
         assertEquals("收藏", activity.favMenuItem.getTitle().toString());
         shadowOf(activity).clickMenuItem(102);

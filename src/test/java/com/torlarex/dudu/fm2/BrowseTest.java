@@ -191,6 +191,10 @@ public class BrowseTest extends AppTestBase {
         pull(f.refresh_view, -400);
         assertEquals(22, f.trackAdapter.getCount());
         assertEquals(2, f.currentPage);
+        AlbumActivityTest.row(f.list, 0).findViewById(R.id.card).performClick();
+        assertEquals(100101L, player.currentTrack.getDataId());
+        AlbumActivityTest.row(f.list, 21).findViewById(R.id.card).performClick();
+        assertEquals(100122L, player.currentTrack.getDataId());
     }
 
     /** Paging ends: after the last page the footer asks for nothing and completes. */

@@ -104,6 +104,12 @@ public class PlayingActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.view_zhezhao.getVisibility());
         row(activity.lv_track, 5).findViewById(R.id.card).performClick();
         assertEquals("第6章", text(activity.top_title));
+        activity.prv_view.footerRefreshListener.onFooterRefresh(activity.prv_view);
+        idle();
+        row(activity.lv_track, 21).findViewById(R.id.card).performClick();
+        assertEquals("第22章", text(activity.top_title));
+        row(activity.lv_track, 0).findViewById(R.id.card).performClick();
+        assertEquals("第1章", text(activity.top_title));
         click(activity, R.id.top_back);
         assertTrue(activity.isFinishing());
     }

@@ -136,11 +136,11 @@ public class AlbumActivity extends BaseActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setTitle(albumName);
         }
-        // Clicking a track plays the whole loaded track list from that position; trackList holds
-        // only the most recently loaded page.
+        // Clicking a track plays the loaded rows, every page so far, from that position.
         trackAdapter = new AlbumTrackAdapter(AlbumActivity.this) {
             @Override
             public void onTrackClick(Track track, int position) {
+                trackList.setTracks(getItems());
                 PlayerController.Holder.INSTANCE.playTrackList(trackList, position, albumId);
             }
         };

@@ -146,10 +146,10 @@ public class PlayingActivity extends BaseActivity {
          * 初始化trackAdapter
          */
         trackAdapter = new PlayingTrackAdapter(this) {
-            // Plays the last loaded page held in trackList, so the position must index into that
-            // page.
+            // Plays the loaded rows, every page so far, from the tapped position.
             @Override
             public void onTrackClick(Track track, int position) {
+                trackList.setTracks(getItems());
                 //从点击的位置播放track列表
                 PlayerController.Holder.INSTANCE.playTrackList(trackList, position, null);
 
@@ -394,8 +394,7 @@ public class PlayingActivity extends BaseActivity {
                 public void onSuccess(Object obj) {
                     TrackList list = (TrackList) obj;
                     if (list != null && list.getTracks() != null) {
-                        // Pages are appended, while trackList keeps only the latest page, which is
-                        // what track clicks then play from.
+                        // Pages are appended to the rows, which track clicks play from.
                         trackAdapter.addAll(list.getTracks());
                         ThreadManager.Holder.INSTANCE.post(() -> trackAdapter.notifyDataSetChanged());
                         totalPages = list.getTotalPage();

@@ -99,6 +99,7 @@ public class AlbumInfoFragment extends BaseFragment {
     trackAdapter = new AlbumTrackAdapter(getBaseActivity()) {
       @Override
       public void onTrackClick(Track track, int position) {
+        trackList.setTracks(getItems());
         PlayerController.Holder.INSTANCE.playTrackList(trackList, position, albumId);
       }
     };
@@ -147,7 +148,6 @@ public class AlbumInfoFragment extends BaseFragment {
               trackAdapter.notifyDataSetChanged();
             }
           });
-          // trackList keeps only the most recent page's response.
           totalPages = object.getTotalPage();
 
           albumIntro = object.getAlbumIntro();
