@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.TimeZone;
 
@@ -76,7 +78,7 @@ public class PlayingActivityTest extends AppTestBase {
         return view.getText().toString();
     }
 
-    /** J12 with an album track: nothing playing closes it; title, times, buttons, slide list, tap, back. */
+    /** J12 with an album track: nothing playing closes it; title, times as it plays and pauses, buttons, slide list, tap, back. */
     @Test
     public void nowPlayingAlbumTrack() {
         assertTrue(open().isFinishing());
@@ -86,6 +88,9 @@ public class PlayingActivityTest extends AppTestBase {
         assertEquals("主播甲", text(activity.top_detail));
         assertEquals(20, activity.lv_track.getAdapter().getCount());
         assertTrue(activity.playbar_play_pause.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("11:14", text(activity.text_remain));
+        assertTrue(activity.seekbar.getProgress() > 0);
         PlayerController.Holder.INSTANCE.player.seekTo(65000);
         assertEquals("01:05", text(activity.text_hasplay));
         assertEquals("11:14", text(activity.text_remain));
@@ -94,10 +99,15 @@ public class PlayingActivityTest extends AppTestBase {
 
         click(activity, R.id.btn_play_pause);
         assertFalse(activity.playbar_play_pause.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(65000, activity.seekbar.getProgress());
         click(activity, R.id.btn_next);
         assertEquals("第3章", text(activity.top_title));
         click(activity, R.id.btn_prev);
         assertEquals("第2章", text(activity.top_title));
+        PlayerController.Holder.INSTANCE.player.seekTo(673500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第3章", text(activity.top_title));
         click(activity, R.id.btn_playlist);
         assertEquals(View.VISIBLE, activity.view_zhezhao.getVisibility());
         activity.view_zhezhao.performClick();

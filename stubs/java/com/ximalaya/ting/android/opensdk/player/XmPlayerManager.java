@@ -1,10 +1,14 @@
 // Stand-in for the audio platform SDK's XmPlayerManager: the player device without sound. It
 // keeps the play list, the current item, its position and the playing flag, and reports every
-// change to its IXmPlayerStatusListeners on the caller's thread. A radio plays as its live
-// schedule item, a Track of kind "schedule".
+// change to its IXmPlayerStatusListeners on the caller's thread. While it plays, the position moves
+// on with the clock and is reported about once a second on the main thread. A radio plays as its
+// live schedule item, a Track of kind "schedule".
 package com.ximalaya.ting.android.opensdk.player;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ximalaya.ting.android.opensdk.datatrasfer.Catalogue;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
@@ -28,6 +32,10 @@ public class XmPlayerManager {
     private boolean playing;
     /** Milliseconds into the current item. */
     private int position;
+    /** Uptime when position was last set. */
+    private long positionAt;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = () -> seekTo(position + (int) (SystemClock.uptimeMillis() - positionAt));
 
     public static synchronized XmPlayerManager getInstance(Context context) {
         if (instance == null) {
@@ -117,6 +125,7 @@ public class XmPlayerManager {
             for (IXmPlayerStatusListener listener : listeners) {
                 listener.onPlayStart();
             }
+            tickLater();
         }
     }
 
@@ -126,6 +135,7 @@ public class XmPlayerManager {
             for (IXmPlayerStatusListener listener : listeners) {
                 listener.onPlayPause();
             }
+            tickLater();
         }
     }
 
@@ -153,6 +163,18 @@ public class XmPlayerManager {
                 }
             }
         }
+        tickLater();
+    }
+
+    /**
+     * From the position set now: while playing, the next tick moves it on in about a second.
+     */
+    private void tickLater() {
+        handler.removeCallbacks(tick);
+        positionAt = SystemClock.uptimeMillis();
+        if (playing) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     private void start(List<Track> tracks, int index) {
@@ -177,6 +199,7 @@ public class XmPlayerManager {
             listener.onPlayStart();
         }
         reportProgress();
+        tickLater();
     }
 
     private void reportProgress() {
