@@ -49,6 +49,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void autoPlaySwitchIsKept() {
         SetActivity a = open();
+        assertEquals("自动播放", a.ll_auto_play.titleView.getText().toString());
         assertTrue(a.ll_auto_play.isChecked());
         a.ll_auto_play.performClick();
         assertFalse(MMKV.defaultMMKV().decodeBool("SDATA_AUTO_PLAY", true));
