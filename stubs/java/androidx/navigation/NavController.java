@@ -66,31 +66,13 @@ public class NavController {
     }
 
     /**
-     * resId is an action of the current destination (or of its graphs) or a destination of the
-     * current graph (or of its parents). The action's options apply when navOptions is null.
+     * resId is a destination of the current graph (or of its parents).
      */
     public void navigate(int resId, Bundle args, NavOptions navOptions) {
-        NavDestination current = backStack.isEmpty() ? graph : backStack.getLast().destination;
-        if (current == null) {
-            throw new IllegalStateException("no current navigation node");
-        }
-        int destId = resId;
-        NavAction action = current.getAction(resId);
-        if (action != null) {
-            if (navOptions == null) {
-                navOptions = action.getNavOptions();
-            }
-            destId = action.getDestinationId();
-        }
-        // An action without a destination only pops
-        if (destId == 0 && navOptions != null && navOptions.getPopUpTo() != -1) {
-            popBackStack(navOptions.getPopUpTo(), navOptions.isPopUpToInclusive());
-            return;
-        }
-        NavDestination node = findDestination(destId);
+        NavDestination node = findDestination(resId);
         if (node == null) {
             throw new IllegalArgumentException("navigation destination 0x"
-                    + Integer.toHexString(destId) + " is unknown to this NavController");
+                    + Integer.toHexString(resId) + " is unknown to this NavController");
         }
         navigate(node, args, navOptions);
     }

@@ -5,13 +5,11 @@ package androidx.navigation;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 
 public class NavDestination {
     private int id;
     private CharSequence label;
     private NavGraph parent;
-    private final SparseArray<NavAction> actions = new SparseArray<>();
 
     public int getId() {
         return id;
@@ -27,21 +25,6 @@ public class NavDestination {
 
     void setParent(NavGraph parent) {
         this.parent = parent;
-    }
-
-    void putAction(int actionId, NavAction action) {
-        actions.put(actionId, action);
-    }
-
-    /**
-     * Looks the action up on this destination, then on its parents.
-     */
-    public NavAction getAction(int actionId) {
-        NavAction action = actions.get(actionId);
-        if (action == null && parent != null) {
-            return parent.getAction(actionId);
-        }
-        return action;
     }
 
     /**

@@ -1,10 +1,9 @@
 // Stand-in for the navigation library's androidx.navigation.NavInflater (not served for the support
-// library): reads a graph XML resource (<navigation> with <fragment>, nested <navigation> and
-// <action> elements) into a NavGraph.
+// library): reads a graph XML resource (<navigation> with <fragment> and nested <navigation>
+// elements) into a NavGraph.
 package androidx.navigation;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -67,28 +66,11 @@ public class NavInflater {
                 continue;
             }
             String name = parser.getName();
-            if ("action".equals(name)) {
-                inflateAction(destination, attrs);
-            } else if (destination instanceof NavGraph
+            if (destination instanceof NavGraph
                     && ("fragment".equals(name) || "navigation".equals(name))) {
                 ((NavGraph) destination).addDestination(inflate(parser, attrs));
             }
         }
         return destination;
-    }
-
-    private void inflateAction(NavDestination destination, AttributeSet attrs) {
-        TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.NavAction);
-        NavOptions options = new NavOptions(
-                a.getBoolean(R.styleable.NavAction_launchSingleTop, false),
-                a.getResourceId(R.styleable.NavAction_popUpTo, -1),
-                a.getBoolean(R.styleable.NavAction_popUpToInclusive, false),
-                a.getResourceId(R.styleable.NavAction_enterAnim, -1),
-                a.getResourceId(R.styleable.NavAction_exitAnim, -1),
-                a.getResourceId(R.styleable.NavAction_popEnterAnim, -1),
-                a.getResourceId(R.styleable.NavAction_popExitAnim, -1));
-        destination.putAction(a.getResourceId(R.styleable.NavAction_android_id, 0),
-                new NavAction(a.getResourceId(R.styleable.NavAction_destination, 0), options));
-        a.recycle();
     }
 }

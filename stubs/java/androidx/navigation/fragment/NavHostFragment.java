@@ -22,18 +22,6 @@ public class NavHostFragment extends Fragment {
     private boolean defaultNavHost;
     private NavController navController;
 
-    /**
-     * The controller of the nearest NavHostFragment among the fragment and its parents.
-     */
-    public static NavController findNavController(Fragment fragment) {
-        for (Fragment f = fragment; f != null; f = f.getParentFragment()) {
-            if (f instanceof NavHostFragment) {
-                return ((NavHostFragment) f).getNavController();
-            }
-        }
-        throw new IllegalStateException("Fragment " + fragment + " does not have a NavController set");
-    }
-
     public NavController getNavController() {
         return navController;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the navigation library's androidx.navigation.ui.AppBarConfiguration (not served for
 // the support library): which destinations are top level (no up arrow), the drawer to open there,
-// and what to do when navigating up finds nothing to go back to.
+// and the listener for navigating up when nothing is left (the app hands in none).
 package androidx.navigation.ui;
 
 import android.support.v4.widget.DrawerLayout;
@@ -10,7 +10,6 @@ import java.util.Set;
 public final class AppBarConfiguration {
 
     public interface OnNavigateUpListener {
-        boolean onNavigateUp();
     }
 
     private final Set<Integer> topLevelDestinations;

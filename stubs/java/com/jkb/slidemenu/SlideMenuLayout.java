@@ -25,16 +25,8 @@ public class SlideMenuLayout extends FrameLayout {
     private boolean rightSlideOpen;
     private boolean sliding;
 
-    public SlideMenuLayout(Context context) {
-        super(context);
-    }
-
     public SlideMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SlideMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

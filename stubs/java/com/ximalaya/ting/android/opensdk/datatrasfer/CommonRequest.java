@@ -40,11 +40,6 @@ public class CommonRequest {
 
     /** Hosts that are reached over plain http even when https is on. */
     public Set<String> mNoSupportHttps = new HashSet<>();
-    private Context context;
-    private String appKey;
-    private String packId;
-    private String appSecret;
-    private boolean useHttps;
 
     public static synchronized CommonRequest getInstanse() {
         if (instance == null) {
@@ -53,21 +48,17 @@ public class CommonRequest {
         return instance;
     }
 
+    // The set-up calls: the catalogue needs no keys, so nothing is kept.
     public void setAppkey(String appKey) {
-        this.appKey = appKey;
     }
 
     public void setPackid(String packId) {
-        this.packId = packId;
     }
 
     public void init(Context context, String appSecret) {
-        this.context = context;
-        this.appSecret = appSecret;
     }
 
     public void setUseHttps(boolean useHttps) {
-        this.useHttps = useHttps;
     }
 
     /**
