@@ -34,6 +34,7 @@ public class NavController {
     private final Deque<BackStackEntry> backStack = new ArrayDeque<>();
     private final List<OnDestinationChangedListener> listeners = new CopyOnWriteArrayList<>();
     private NavGraph graph;
+    private Bundle stateToRestore;
 
     public NavController(Context context, Navigator navigator) {
         this.context = context;
@@ -46,11 +47,43 @@ public class NavController {
     }
 
     /**
-     * Reads the graph and shows its start destination.
+     * Reads the graph and shows its start destination, or takes back the back stack restoreState
+     * handed in (the navigator still shows it).
      */
     public void setGraph(int graphResId) {
         graph = new NavInflater(context, navigator).inflate(graphResId);
-        navigate(graph, null, null);
+        if (stateToRestore == null) {
+            navigate(graph, null, null);
+            return;
+        }
+        int[] ids = stateToRestore.getIntArray("nav-ids");
+        for (int i = 0; i < ids.length; i++) {
+            backStack.add(new BackStackEntry(findDestination(ids[i]), stateToRestore.getBundle("nav-args-" + i)));
+        }
+        navigator.onRestoreState(stateToRestore);
+        stateToRestore = null;
+    }
+
+    /**
+     * The back stack's destination ids with their arguments, and the navigator's own state.
+     */
+    public Bundle saveState() {
+        Bundle state = navigator.onSaveState();
+        int[] ids = new int[backStack.size()];
+        int i = 0;
+        for (BackStackEntry entry : backStack) {
+            state.putBundle("nav-args-" + i, entry.arguments);
+            ids[i++] = entry.destination.getId();
+        }
+        state.putIntArray("nav-ids", ids);
+        return state;
+    }
+
+    /**
+     * The next setGraph takes this state, from saveState, instead of the start destination.
+     */
+    public void restoreState(Bundle state) {
+        stateToRestore = state;
     }
 
     public NavGraph getGraph() {

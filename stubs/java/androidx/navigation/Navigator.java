@@ -30,6 +30,13 @@ public abstract class Navigator {
      */
     public abstract void popBackStack();
 
+    /**
+     * What the navigator keeps of the destinations it shows, to be restored with them.
+     */
+    public abstract Bundle onSaveState();
+
+    public abstract void onRestoreState(Bundle state);
+
     void setOnNavigatorBackPressListener(OnNavigatorBackPressListener listener) {
         backPressListener = listener;
     }

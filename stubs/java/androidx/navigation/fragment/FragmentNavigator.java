@@ -89,6 +89,24 @@ public class FragmentNavigator extends Navigator {
     }
 
     @Override
+    public Bundle onSaveState() {
+        Bundle state = new Bundle();
+        state.putStringArrayList("nav-names", new ArrayList<>(names));
+        state.putInt("nav-name-count", nameCount);
+        return state;
+    }
+
+    /**
+     * The FragmentManager has restored the fragments and its back stack of these names.
+     */
+    @Override
+    public void onRestoreState(Bundle state) {
+        names.addAll(state.getStringArrayList("nav-names"));
+        seen.addAll(names);
+        nameCount = state.getInt("nav-name-count");
+    }
+
+    @Override
     public void popBackStack() {
         String name = names.remove(names.size() - 1);
         // The first destination has no back stack entry: the next navigate replaces its fragment

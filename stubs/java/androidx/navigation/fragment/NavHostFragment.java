@@ -1,7 +1,8 @@
 // Stand-in for the navigation library's androidx.navigation.fragment.NavHostFragment (not served
 // for the support library): the fragment of a layout that holds a NavController. The graph comes
 // from the layout attribute app:navGraph (an XML resource: Debian aapt knows no res/navigation);
-// app:defaultNavHost="true" lets the system Back button go back in the graph.
+// app:defaultNavHost="true" lets the system Back button go back in the graph. The controller's back
+// stack goes into the saved state and comes back when the fragment is re-created.
 package androidx.navigation.fragment;
 
 import android.content.Context;
@@ -49,9 +50,18 @@ public class NavHostFragment extends Fragment {
         super.onCreate(savedInstanceState);
         navController = new NavController(requireContext(),
                 new FragmentNavigator(requireContext(), getChildFragmentManager(), getId()));
+        if (savedInstanceState != null) {
+            navController.restoreState(savedInstanceState.getBundle("nav-state"));
+        }
         if (graphId != 0) {
             navController.setGraph(graphId);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("nav-state", navController.saveState());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.torlarex.dudu.fm2;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.torlarex.dudu.fm2.ui.fav.FavActivity;
 import com.torlarex.dudu.fm2.ui.main.MainActivity;
+import com.torlarex.dudu.fm2.ui.main.home.HomeFragment;
 import com.torlarex.dudu.fm2.ui.playing.PlayingActivity;
 import com.torlarex.dudu.fm2.ui.set.SetActivity;
 import com.ximalaya.ting.android.opensdk.model.album.Announcer;
@@ -22,11 +24,13 @@ import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
@@ -103,6 +107,37 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(nav.navigateUp());
         assertEquals(R.id.recommend, nav.getCurrentDestination().getId());
         assertFalse(nav.navigateUp());
+    }
+
+    /** J2 on re-create (as a rotation does): destination, title, checked item and back stack stay. */
+    @Test
+    public void recreateKeepsBackStack() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().drawer_layout.openDrawer(Gravity.START, false);
+        clickItem(c.get(), R.id.category_recommend);
+        MainActivity a = c.recreate().get();
+        idle();
+        NavController nav = ThemeUtils.findNavController(a, R.id.nav_host_fragment);
+        assertEquals(R.id.category_recommend, nav.getCurrentDestination().getId());
+        assertEquals("分类", a.getToolbar().getTitle().toString());
+        assertChecked(a, R.id.category_recommend);
+        a.onBackPressed();
+        idle();
+        assertEquals("推荐", a.getToolbar().getTitle().toString());
+        assertChecked(a, R.id.recommend);
+        List<Fragment> shown = BrowseTest.host(a).getChildFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HomeFragment);
+
+        a.drawer_layout.openDrawer(Gravity.START, false);
+        clickItem(a, R.id.live_category);
+        clickItem(a, R.id.recently);
+        a = c.recreate().get();
+        idle();
+        a.onBackPressed();
+        idle();
+        assertEquals(R.id.live_category, ThemeUtils.findNavController(a, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertEquals("广播", a.getToolbar().getTitle().toString());
     }
 
     /** J3: About shows the SweetAlert dialog, Settings opens SetActivity. */
