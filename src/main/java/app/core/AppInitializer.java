@@ -70,10 +70,11 @@ public class AppInitializer implements ColorUtils.ColorSwitcher {
         ColorUtils.switcher = this;
         MMKV.initialize(duduFmApplication);
         long prefsStart = System.currentTimeMillis();
-        // imports the old "settings" SharedPreferences into MMKV and clears them
-        if (PrefsHelper.getBoolean("APP_DATA_IS_TRANSFER", false)) {
+        // imports the old "settings" SharedPreferences into MMKV once, and clears them
+        if (!PrefsHelper.getBoolean("APP_DATA_IS_TRANSFER", false)) {
             SharedPreferences sharedPreferences = duduFmApplication.getSharedPreferences("settings", 0);
             MMKV.defaultMMKV().importFromSharedPreferences(sharedPreferences);
+            MMKV.defaultMMKV().encode("APP_DATA_IS_TRANSFER", true);
             sharedPreferences.edit().clear().apply();
         }
         Logger.log(PrefsHelper.class,"init time:"+(System.currentTimeMillis()-prefsStart));

@@ -26,6 +26,7 @@ public class FavRadioCallback implements IDataCallBack {
     public void onError(int code, String message) {
         // The progress indicator is dismissed on error too, so it never stays up.
         ToastManager.Holder.INSTANCE.show("出现错误:" + code);
+        activity.radioPage--;
         activity.dismissProgress();
     }
 

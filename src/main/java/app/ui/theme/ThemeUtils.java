@@ -115,9 +115,9 @@ public class ThemeUtils {
 
 
     /**
-     * null, empty Iterables, zero Numbers (including -0.0 but not NaN) and false Booleans are
-     * blank. An array is blank when empty or when every element is blank, checked recursively.
-     * Types not listed are never blank.
+     * null, empty Iterables, zero Numbers (including -0.0 but not NaN), false Booleans and the null
+     * character are blank. An array is blank when empty or when every element is blank, checked
+     * recursively. Types not listed are never blank.
      */
     public static boolean isBlank(Object value) {
         if (value == null) {
@@ -157,7 +157,7 @@ public class ThemeUtils {
             return !((Boolean) value).booleanValue();
         }
         if (value instanceof Character) {
-            return value == "\0" ? true : false;
+            return (Character) value == '\0' ? true : false;
         }
 
         return false;
@@ -300,24 +300,24 @@ public class ThemeUtils {
                     && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return ColorStateList.valueOf(ColorUtils.getColor(context, value.resourceId));
             }
-            final String value2 = value.string.toString();
+            final String value2 = String.valueOf(value.string);
             colorStateList = null;
             try {
                 if (value2.endsWith("xml")) {
-                    final XmlResourceParser parser = context.getResources().getAssets()
-                            .openXmlResourceParser(value.assetCookie, value2);
-                    AttributeSet set = Xml.asAttributeSet(parser);
-                    int type;
-                    // Skips the prolog to reach the root element, because parseColorStateList
-                    // needs the parser on that start tag.
-                    while ((type = parser.next()) != XmlPullParser.START_TAG
-                            && type != XmlPullParser.END_DOCUMENT) {
+                    try (final XmlResourceParser parser = context.getResources().getAssets()
+                            .openXmlResourceParser(value.assetCookie, value2)) {
+                        AttributeSet set = Xml.asAttributeSet(parser);
+                        int type;
+                        // Skips the prolog to reach the root element, because parseColorStateList
+                        // needs the parser on that start tag.
+                        while ((type = parser.next()) != XmlPullParser.START_TAG
+                                && type != XmlPullParser.END_DOCUMENT) {
+                        }
+                        if (type != XmlPullParser.START_TAG) {
+                            throw new XmlPullParserException("No start tag found");
+                        }
+                        colorStateList = parseColorStateList(context, parser, set);
                     }
-                    if (type != XmlPullParser.START_TAG) {
-                        throw new XmlPullParserException("No start tag found");
-                    }
-                    colorStateList = parseColorStateList(context, parser, set);
-                    parser.close();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
@@ -1201,7 +1201,7 @@ public class ThemeUtils {
     }
 
     public static boolean objectsEqual(Object a, Object b) {
-        return a == null ? false : a.equals(b);
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -1277,13 +1277,13 @@ public class ThemeUtils {
             }
             // Color.MAGENTA is the default resource id here. It is a negative int that no resource
             // id can equal, so it marks an item whose color is not a resource reference, and such
-            // an item keeps Color.MAGENTA.
+            // an item takes its literal color (Color.MAGENTA when it has none).
             final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{android.R.attr.color});
             final int resourceId = obtainStyledAttributes.getResourceId(0,
                     Color.MAGENTA);
             int s;
             if (resourceId == Color.MAGENTA) {
-                s = Color.MAGENTA;
+                s = ColorUtils.resolveColor(context, obtainStyledAttributes.getColor(0, Color.MAGENTA));
             } else {
                 s = ColorUtils.getColor(context, resourceId);
             }

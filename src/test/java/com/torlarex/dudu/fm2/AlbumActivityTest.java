@@ -47,6 +47,13 @@ public class AlbumActivityTest extends AppTestBase {
         assertEquals(100103, PlayerController.Holder.INSTANCE.currentTrack.getDataId());
         assertEquals(2, DbManage.self().get(Recent.class, 1001L).getType());
 
+        // a failed footer load keeps the page count, so the next pull loads that page
+        activity.albumId = 9999;
+        activity.refresh_view.footerRefreshListener.onFooterRefresh(activity.refresh_view);
+        idle();
+        assertEquals("出现错误:404", ShadowToast.getTextOfLatestToast());
+        activity.albumId = 1001;
+
         for (int i = 0; i < 2; i++) {
             activity.refresh_view.footerRefreshListener.onFooterRefresh(activity.refresh_view);
             idle();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.core.ThreadManager;
 import app.player.model.PlayerController;
 import app.ui.box.IntBox;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.torlarex.dudu.fm2.AlbumActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -105,7 +107,7 @@ public class FavAndRecentTest extends AppTestBase {
 
     /** J10: the drawer's recently item lists played albums and radios newest first with their favourite mark. */
     @Test
-    public void recentlyPlayedNewestFirst() {
+    public void recentlyPlayedNewestFirst() throws Exception {
         EventBus.getDefault().register(this);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -140,5 +142,13 @@ public class FavAndRecentTest extends AppTestBase {
         assertTrue(radio.favorite);
         assertEquals(1, DbManage.self().get(MyFav.class, 501L).getType());
         assertEquals(1, (int) boxes.get(0));
+
+        // a refresh clears the rows on the main thread: the list never shows more rows than it has
+        fragment.initData();
+        ThreadManager.Holder.INSTANCE.executor.shutdown();
+        assertTrue(ThreadManager.Holder.INSTANCE.executor.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(fragment.adapter.getCount(), fragment.list.getCount());
+        idle();
+        assertEquals(2, fragment.list.getCount());
     }
 }

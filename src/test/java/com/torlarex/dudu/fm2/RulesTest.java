@@ -76,7 +76,7 @@ public class RulesTest extends AppTestBase {
         assertTrue(ThemeUtils.objectsEqual(621L, Long.valueOf(621)));
         assertFalse(ThemeUtils.objectsEqual("track", "schedule"));
         assertFalse(ThemeUtils.objectsEqual("track", null));
-        assertFalse(ThemeUtils.objectsEqual(null, null));
+        assertTrue(ThemeUtils.objectsEqual(null, null));
 
         assertTrue(ThemeUtils.isBlank(null));
         assertTrue(ThemeUtils.isBlank(""));
@@ -117,6 +117,10 @@ public class RulesTest extends AppTestBase {
         assertEquals(Color.parseColor("#757575"), nav.getColorForState(new int[0], 0));
         assertEquals(pink, ThemeUtils.getColorStateListFromRes(ctx, R.color.theme_icon_tint).getDefaultColor());
         assertEquals(Color.parseColor("#2B7BB9"), ThemeUtils.getColorStateListFromRes(ctx, R.color.tw__composer_blue).getDefaultColor());
+        // literal item colours, with their alpha applied
+        ColorStateList literal = ThemeUtils.getColorStateListFromRes(ctx, R.color.mtrl_chip_close_icon_tint);
+        assertEquals(Color.BLACK, literal.getColorForState(new int[]{android.R.attr.state_pressed}, 0));
+        assertEquals(0x36000000, literal.getDefaultColor());
 
         setTheme(9);
         assertNull(ThemeUtils.getThemeColorName(ctx));

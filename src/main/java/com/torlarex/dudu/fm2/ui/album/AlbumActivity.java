@@ -107,7 +107,7 @@ public class AlbumActivity extends BaseActivity {
             finish();
         }
         // Home falls through to here after finish(), so the superclass still sees the event.
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -193,6 +193,7 @@ public class AlbumActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 ToastManager.Holder.INSTANCE.show("出现错误:" + i);
+                page--;
                 dismissProgress();
             }
         });

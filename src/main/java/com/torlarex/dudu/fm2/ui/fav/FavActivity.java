@@ -52,8 +52,8 @@ public class FavActivity extends BaseActivity {
      */
     public int radioPage = 1;
     /**
-     * Holds the total number of stored rows, not a page count, yet paging compares the page number
-     * against it.
+     * Holds the total number of stored rows; paging goes on while rows remain past the loaded
+     * pages of 20.
      */
     public long radioTotal = 0;
     public int albumPage = 1;
@@ -118,13 +118,13 @@ public class FavActivity extends BaseActivity {
 
         prv_view.setOnFooterRefreshListener(view -> {
             if (ThemeUtils.objectsEqual(list.getAdapter(), radioAdapter)) {
-                // A new page is requested only while the page number is below the stored total.
-                if (radioPage < radioTotal) {
+                // A new page is requested only while stored rows remain past the loaded pages.
+                if (radioPage * 20 < radioTotal) {
                     radioPage++;
                     ThreadManager.Holder.INSTANCE.executor.execute(this::initData);
                 }
             } else {
-                if (albumPage < albumTotal) {
+                if (albumPage * 20 < albumTotal) {
                     albumPage++;
                     ThreadManager.Holder.INSTANCE.executor.execute(this::initData);
                 }

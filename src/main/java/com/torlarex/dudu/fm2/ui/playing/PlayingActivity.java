@@ -74,7 +74,7 @@ public class PlayingActivity extends BaseActivity {
 
     /**
      * Track-list paging: currentPage starts at 1 and only advances while it is below totalPages,
-     * which each successful page load overwrites.
+     * which each successful page load overwrites; a failed load steps it back.
      */
     public int currentPage = 1;
     public int totalPages = 1;
@@ -406,6 +406,7 @@ public class PlayingActivity extends BaseActivity {
                 @Override
                 public void onError(int code, String message) {
                     ToastManager.Holder.INSTANCE.show("出现错误:" + code);
+                    currentPage--;
                     dismissProgress();
                 }
             });

@@ -161,6 +161,7 @@ public class AlbumInfoFragment extends BaseFragment {
       @Override
       public void onError(int code, String message) {
         ToastManager.Holder.INSTANCE.show("出现错误:" + code);
+        currentPage--;
         getBaseActivity().dismissProgress();
       }
     });

@@ -147,6 +147,7 @@ public class AlbumListFragment extends BaseFragment {
             public void onError(int code, String message) {
                 // Only the numeric code reaches the user; the message text is not used.
                 ToastManager.Holder.INSTANCE.show("出现错误:" + code);
+                currentPage--;
                 if (showLoading) {
                     getBaseActivity().hideLoading();
                 }

@@ -169,6 +169,7 @@ public class RadioFragment extends BaseFragment {
             @Override
             public void onError(int i, String errMsg) {
                 ToastManager.Holder.INSTANCE.show("error code:" + i);
+                page--;
                 getBaseActivity().dismissProgress();
             }
         });

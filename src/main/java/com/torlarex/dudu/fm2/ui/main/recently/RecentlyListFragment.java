@@ -43,7 +43,7 @@ public class RecentlyListFragment extends BaseFragment {
 
     /**
      * Two requests run in parallel, and each sets its flag when done; the list only finishes once
-     * both are true.
+     * both are true. Each load starts with both false.
      */
     public boolean radiosLoaded = false;
     public boolean batchLoaded = false;
@@ -78,7 +78,12 @@ public class RecentlyListFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        radiosLoaded = false;
+        batchLoaded = false;
         ThreadManager.Holder.INSTANCE.post(() -> {
+            // The list is cleared on the main thread, and told so, before the reload.
+            adapter.clear();
+            adapter.notifyDataSetChanged();
             // The spinner is switched on only if it is not already showing, for example from a
             // pull gesture.
             if (!refresh_view.isRefreshing()) {
@@ -87,10 +92,6 @@ public class RecentlyListFragment extends BaseFragment {
         });
 
         ThreadManager.Holder.INSTANCE.executor.execute(() -> {
-            // The list is cleared off the main thread before the reload, while the list view may
-            // still be drawing from it.
-            adapter.clear();
-
             List<Recent> recents = DbManage.self().getSession()
                     .getRecentDao().queryBuilder()
                     .limit(100).orderDesc(RecentDao.Properties.Time).list();
