@@ -607,18 +607,18 @@ public class ThemeUtils {
             try {
                 if (value.string != null
                         && value.string.toString().endsWith("xml")) {
-                    final XmlResourceParser parser = resources.getXml(resId);
-                    AttributeSet attrs = Xml.asAttributeSet(parser);
-                    int type;
-                    while ((type = parser.next()) != XmlPullParser.START_TAG
-                            && type != XmlPullParser.END_DOCUMENT) {
+                    try (final XmlResourceParser parser = resources.getXml(resId)) {
+                        AttributeSet attrs = Xml.asAttributeSet(parser);
+                        int type;
+                        while ((type = parser.next()) != XmlPullParser.START_TAG
+                                && type != XmlPullParser.END_DOCUMENT) {
+                        }
+                        if (type != XmlPullParser.START_TAG) {
+                            throw new XmlPullParserException("No start tag found");
+                        }
+                        final Drawable result = parseDrawableElement(context, parser, attrs, resId);
+                        drawable = result;
                     }
-                    if (type != XmlPullParser.START_TAG) {
-                        throw new XmlPullParserException("No start tag found");
-                    }
-                    final Drawable result = parseDrawableElement(context, parser, attrs, resId);
-                    drawable = result;
-                    parser.close();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
