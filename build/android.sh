@@ -9,7 +9,7 @@ target=${1:-$base/target}
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=()
-packages=(com.zhy.android.percent.support com.torlarex.libs.materialdialogs androidx.navigation)
+packages=(androidx.navigation)
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name

@@ -70,7 +70,7 @@ import android.widget.TextView;
 
 import androidx.navigation.NavController;
 
-import com.torlarex.libs.materialdialogs.R;
+import com.afollestad.materialdialogs.commons.R;
 
 import java.io.IOException;
 import java.io.Writer;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.ui.adapter.ItemAdapter;
 
 import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
-import com.zhy.android.percent.support.R;
+import com.torlarex.dudu.fm2.R;
 
 import app.player.model.PlayerController;
 

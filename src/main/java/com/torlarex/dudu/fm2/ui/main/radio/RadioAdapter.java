@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
-import com.zhy.android.percent.support.R;
+import com.torlarex.dudu.fm2.R;
 
 /**
  * 电台

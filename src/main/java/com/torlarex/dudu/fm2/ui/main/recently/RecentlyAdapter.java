@@ -17,7 +17,7 @@ import com.torlarex.dudu.fm2.repertory.db.DbManage;
 import com.torlarex.dudu.fm2.repertory.db.entity.MyFav;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
-import com.zhy.android.percent.support.R;
+import com.torlarex.dudu.fm2.R;
 
 import org.greenrobot.eventbus.EventBus;
 
