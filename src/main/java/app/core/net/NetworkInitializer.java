@@ -17,8 +17,7 @@ public class NetworkInitializer {
     public void init(Context context) {
         long start = System.currentTimeMillis();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // Timeouts are set to 10 s for one setting and 20 s for the other two, in the order a, c,
-        // b.
+        // Timeouts are set to 10 s for connecting and 20 s for writing and reading.
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.writeTimeout(20L, TimeUnit.SECONDS);
         builder.readTimeout(20L, TimeUnit.SECONDS);

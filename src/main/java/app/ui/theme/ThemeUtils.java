@@ -1086,10 +1086,10 @@ public class ThemeUtils {
     }
 
     /**
-     * Returns 0 unless layoutManager.e() and state.a() are non-zero and both children are given.
-     * Without smooth scrolling the result is state.a(). With it, the pixel difference between the
-     * children is averaged over the positions they cover and multiplied by state.a(): 300 px over
-     * positions 4 to 6 gives 300 / 3 = 100, and 100 * 50 = 5000.
+     * Returns 0 unless the child count and the item count are non-zero and both children are given.
+     * Without smooth scrolling the result is the item count. With it, the pixel difference between
+     * the children is averaged over the positions covered and multiplied by the item count: 300 px
+     * over positions 4 to 6 gives 300 / 3 = 100, and 100 * 50 = 5000.
      */
     public static int computeScrollOffsetRange(RecyclerView.State state,
             OrientationHelper orientationHelper, View startChild, View endChild,
@@ -1112,7 +1112,7 @@ public class ThemeUtils {
 
     /**
      * Counts positions before the lower child position, or after the higher one when reverseLayout
-     * is set. With state.a() = 50 and positions 4 and 6, forward gives 4 and reverse gives 50 - 6
+     * is set. With 50 items and positions 4 and 6, forward gives 4 and reverse gives 50 - 6
      * - 1 = 43. Negative counts are clamped to 0.
      */
     public static int computeScrollOffset(RecyclerView.State state,
@@ -1132,7 +1132,7 @@ public class ThemeUtils {
                 return b;
             }
             // Smooth mode scales the count by the average pixels per position and adds
-            // orientationHelper.f() - orientationHelper.d(startChild). For example, 100 px per
+            // getStartAfterPadding() - getDecoratedStart(startChild). For example, 100 px per
             // position * 4 + 20 = 420.
             return Math.round(Math.abs(orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild))
                     / (float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)
@@ -1143,7 +1143,7 @@ public class ThemeUtils {
 
     /**
      * Without smooth scrolling the extent is the number of positions covered, inclusive: positions
-     * 4 and 6 give 3. With it, the pixel difference is capped at orientationHelper.g().
+     * 4 and 6 give 3. With it, the pixel difference is capped at getTotalSpace().
      */
     public static int computeScrollExtent(RecyclerView.State state,
             OrientationHelper orientationHelper, View startChild, View endChild,
