@@ -60,13 +60,13 @@ public class PlayerController extends ContextEx {
         }
 
         @Override
-        public void onSoundSwitch(PlayableModel playableModel, PlayableModel playableModel1) {
-            String text = String.valueOf(playableModel1);
+        public void onSoundSwitch(PlayableModel lastModel, PlayableModel curModel) {
+            String text = String.valueOf(curModel);
             Logger.log(PlayerController.class, "onSoundSwitch:"+text);
             // Only tracks update now-playing; switching to a radio leaves the previous title and
             // cover in place.
-            if (playableModel1 instanceof Track) {
-                currentTrack = (Track) playableModel1;
+            if (curModel instanceof Track) {
+                currentTrack = (Track) curModel;
                 String title = currentTrack.getTrackTitle();
                 // Empty string rather than null when the track has no announcer.
                 String nickname = "";
@@ -100,15 +100,15 @@ public class PlayerController extends ContextEx {
         }
 
         @Override
-        public void onBufferProgress(int i) {
+        public void onBufferProgress(int percent) {
 
         }
 
         // Mutates and reposts one shared object instead of allocating per update.
         @Override
-        public void onPlayProgress(int i, int i1) {
-            progress.currentPosition = i;
-            progress.duration = i1;
+        public void onPlayProgress(int currPos, int duration) {
+            progress.currentPosition = currPos;
+            progress.duration = duration;
             EventBus.getDefault().post(progress);
         }
     };
@@ -175,8 +175,8 @@ public class PlayerController extends ContextEx {
     /**
      * Static so the anonymous listener can update state through its outer instance.
      */
-    public static void setPlaying(PlayerController playerController, boolean b) {
-        playerController.playState.playing = b;
+    public static void setPlaying(PlayerController playerController, boolean playing) {
+        playerController.playState.playing = playing;
         EventBus.getDefault().post(playerController.playState);
     }
 

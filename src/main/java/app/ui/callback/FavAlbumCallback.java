@@ -35,18 +35,18 @@ public class FavAlbumCallback implements IDataCallBack {
         // A null result or album list skips the update but still dismisses progress.
         BatchAlbumList batchAlbumList = (BatchAlbumList) o;
         if (batchAlbumList != null && batchAlbumList.getAlbums() != null) {
-            List<AlbumAdapter.AlbumItem> fps = new ArrayList<>();
+            List<AlbumAdapter.AlbumItem> items = new ArrayList<>();
 
-            for (Album mm : batchAlbumList.getAlbums()) {
+            for (Album album : batchAlbumList.getAlbums()) {
                 AlbumAdapter.AlbumItem item = new AlbumAdapter.AlbumItem();
-                item.album = mm;
+                item.album = album;
                 item.favorited = true; // 收藏列表中的条目均已收藏
-                fps.add(item);
+                items.add(item);
             }
 
             // Items are appended, so reloading without clearing the adapter first duplicates
             // entries.
-            activity.albumAdapter.addAll(fps);
+            activity.albumAdapter.addAll(items);
             // The refresh is posted through the thread manager rather than run directly in this
             // callback.
             ThreadManager.Holder.INSTANCE.post(() -> activity.albumAdapter.notifyDataSetChanged());

@@ -35,20 +35,20 @@ public class FavRadioCallback implements IDataCallBack {
         // A null result or radio list skips the update but still dismisses progress.
         RadioListById radioList = (RadioListById) o;
         if (radioList != null && radioList.getRadios() != null) {
-            List<RadioAdapter.RadioItem> fps = new ArrayList<>();
+            List<RadioAdapter.RadioItem> items = new ArrayList<>();
 
 
-            for (Radio mm : radioList.getRadios()) {
+            for (Radio radio : radioList.getRadios()) {
                 RadioAdapter.RadioItem item = new RadioAdapter.RadioItem();
-                item.radio = mm;
+                item.radio = radio;
                 item.favorited = true; // 收藏列表中的条目均已收藏
-                fps.add(item);
+                items.add(item);
             }
 
 
             // Items are appended, so reloading without clearing the adapter first duplicates
             // entries.
-            activity.radioAdapter.addAll(fps);
+            activity.radioAdapter.addAll(items);
             // The refresh is posted through the thread manager rather than run directly in this
             // callback.
             ThreadManager.Holder.INSTANCE.post(() -> activity.radioAdapter.notifyDataSetChanged());

@@ -104,8 +104,8 @@ public class ThemeUtils {
     /**
      * Splits seconds into minutes and seconds: 754 gives "12:34".
      */
-    public static String formatDuration(int i) {
-        return i / 60 + ":" + i % 60;
+    public static String formatDuration(int seconds) {
+        return seconds / 60 + ":" + seconds % 60;
     }
 
     public static SharedPreferences getThemePrefs(final Context context) {

@@ -191,8 +191,8 @@ public class AlbumActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastManager.Holder.INSTANCE.show("出现错误:" + i);
+            public void onError(int code, String message) {
+                ToastManager.Holder.INSTANCE.show("出现错误:" + code);
                 page--;
                 dismissProgress();
             }

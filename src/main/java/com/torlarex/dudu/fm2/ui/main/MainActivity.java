@@ -328,24 +328,24 @@ public class MainActivity extends BaseActivity
      * requested once for each ImageView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NowPlaying channelInfoEvent) {
-        DrawableTypeRequest<String> headerRequest = Glide.with(this.getApplicationContext()).load(channelInfoEvent.coverUrl);
+    public void onEvent(NowPlaying nowPlaying) {
+        DrawableTypeRequest<String> headerRequest = Glide.with(this.getApplicationContext()).load(nowPlaying.coverUrl);
         headerRequest.placeholder(R.mipmap.ic_launcher);
         headerRequest.into(navHeaderImage);
 
         // When ThemeUtils.isNotBlank(announcer) is false, the subtitle is GONE, not left blank.
-        if (ThemeUtils.isNotBlank(channelInfoEvent.announcer)) {
+        if (ThemeUtils.isNotBlank(nowPlaying.announcer)) {
             headerSubtitle.setVisibility(View.VISIBLE);
-            headerSubtitle.setText(channelInfoEvent.announcer);
+            headerSubtitle.setText(nowPlaying.announcer);
         } else {
             headerSubtitle.setVisibility(View.GONE);
         }
 
-        headerTitle.setText(channelInfoEvent.title);
-        playerTitle.setText(channelInfoEvent.title);
+        headerTitle.setText(nowPlaying.title);
+        playerTitle.setText(nowPlaying.title);
 
 
-        DrawableTypeRequest<String> coverRequest = Glide.with(this.getApplicationContext()).load(channelInfoEvent.coverUrl);
+        DrawableTypeRequest<String> coverRequest = Glide.with(this.getApplicationContext()).load(nowPlaying.coverUrl);
         coverRequest.placeholder(R.mipmap.ic_launcher);
         coverRequest.into(playerCoverImage);
 

@@ -332,8 +332,8 @@ public class PlayingActivity extends BaseActivity {
         // The menu slides in until 40% of the screen width remains uncovered. Example: a
         // 1080px-wide screen gives a padding of 432px.
         mainSlideMenu.setSlidePadding((int) (outMetrics.widthPixels * 0.4f));
-        mainSlideMenu.addOnSlideChangedListener((slideMenu, visible, slideDirection) ->
-                view_zhezhao.setVisibility(slideDirection ? View.VISIBLE : View.GONE));
+        mainSlideMenu.addOnSlideChangedListener((slideMenu, isLeftSlideOpen, isRightSlideOpen) ->
+                view_zhezhao.setVisibility(isRightSlideOpen ? View.VISIBLE : View.GONE));
         view_zhezhao.setOnClickListener(v -> mainSlideMenu.closeRightSlide());
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Holds the latest value, so the seek is sent once on release rather than on every

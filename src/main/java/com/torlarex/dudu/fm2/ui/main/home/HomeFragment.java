@@ -29,7 +29,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
         });

@@ -167,8 +167,8 @@ public class RadioFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String errMsg) {
-                ToastManager.Holder.INSTANCE.show("error code:" + i);
+            public void onError(int code, String message) {
+                ToastManager.Holder.INSTANCE.show("error code:" + code);
                 page--;
                 getBaseActivity().dismissProgress();
             }
