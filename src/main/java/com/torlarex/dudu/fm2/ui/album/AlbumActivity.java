@@ -84,10 +84,10 @@ public class AlbumActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Item ids 100, 101 and 102 match the ones added in onCreateOptionsMenu.
         if (item.getItemId() == 101) {
-            new SweetAlertDialog(AlbumActivity.this, 1).setTitleText("错误").setContentText("还没开发,等等吧~~~~").show();
+            new SweetAlertDialog(AlbumActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("错误").setContentText("还没开发,等等吧~~~~").show();
             return true;
         } else if (item.getItemId() == 100) {
-            new SweetAlertDialog(AlbumActivity.this, 2)
+            new SweetAlertDialog(AlbumActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText(albumName).setContentText(albumIntro).show();
             return true;
         } else if (item.getItemId() == 102) {

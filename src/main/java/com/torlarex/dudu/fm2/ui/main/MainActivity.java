@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity
         switch (item.getItemId()) {
             case R.id.action_about:
 
-                new SweetAlertDialog(this, 2)
+                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("晴天FM")
                         .setContentText("安卓Material Design风格的FM,完全基于喜马拉雅FM开放平台源,适配嘟嘟桌面,欢迎加入嘟嘟桌面交流群:100000001(1群),100000002(2群)")
                         .show();

@@ -193,7 +193,7 @@ public class AlbumInfoFragment extends BaseFragment {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if(item.getItemId() == 100){
-      new SweetAlertDialog(getBaseActivity(), 2)
+      new SweetAlertDialog(getBaseActivity(), SweetAlertDialog.SUCCESS_TYPE)
               .setTitleText(albumName)
               .setContentText(albumIntro)
               .show();
