@@ -255,7 +255,6 @@ public class PlayingActivity extends BaseActivity {
         int thumbwidth = ThemeUtils.dpToPx(this, 3f);
         int thumbheight = ThemeUtils.dpToPx(this, 7f);
 
-        SeekBar style = seekbar;
         int color = css.getDefaultColor();
         GradientDrawable wGradientDrawable = new GradientDrawable();
         int red = Color.red(color), blue = Color.blue(color), green = Color.green(color);
@@ -268,7 +267,7 @@ public class PlayingActivity extends BaseActivity {
         if (thumbwidth > 0 && thumbheight > 0)
             wGradientDrawable.setSize(thumbwidth, thumbheight);
         // The inset adds 6dp of transparent padding around the 3dp x 7dp thumb.
-        style.setThumb(new InsetDrawable(wGradientDrawable, padding, padding, padding, padding));
+        seekbar.setThumb(new InsetDrawable(wGradientDrawable, padding, padding, padding, padding));
         //====================
         list_tab.setTabTextColors(css.getDefaultColor(), css.getDefaultColor());
         // Each tab's first child view is assumed to be a TextView.

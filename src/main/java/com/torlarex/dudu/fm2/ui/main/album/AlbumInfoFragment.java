@@ -141,7 +141,7 @@ public class AlbumInfoFragment extends BaseFragment {
         // A null list or null tracks leaves totalPages, albumIntro and trackList unchanged, but
         // progress is still dismissed.
         if (object != null && object.getTracks() != null) {
-          getTrackAdapter(AlbumInfoFragment.this).addAll(object.getTracks());
+          trackAdapter.addAll(object.getTracks());
           ThreadManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -167,10 +167,6 @@ public class AlbumInfoFragment extends BaseFragment {
     });
   }
 
-  public static AlbumTrackAdapter getTrackAdapter(AlbumInfoFragment fragment) {
-    return fragment.trackAdapter;
-  }
-
   /**
    * Hides the host's items and adds three fixed ids: 102 for favorite, 101 for author and 100 for
    * details. The title of 102 reflects whether a MyFav row exists.
@@ -180,7 +176,7 @@ public class AlbumInfoFragment extends BaseFragment {
     for(int index = 0; index < menu.size();index++){
       menu.getItem(index).setVisible(false);
     }
-    MyFav myFav = (MyFav) DbManage.self().get(MyFav.class, albumId);
+    MyFav myFav = DbManage.self().get(MyFav.class, albumId);
     if(myFav == null){
       favMenuItem = menu.add(Menu.NONE, 102, 1, "收藏");
     }else{
@@ -201,7 +197,7 @@ public class AlbumInfoFragment extends BaseFragment {
     }else if(item.getItemId() == 102){
       // Favorite state is re-read from the database on each tap, so the toggle follows the stored
       // row rather than the menu title.
-      MyFav myFav = (MyFav) DbManage.self().get(MyFav.class, albumId);
+      MyFav myFav = DbManage.self().get(MyFav.class, albumId);
       if(myFav == null){
         favMenuItem.setTitle("取消收藏");
         DbManage.self().insertOrReplace(new MyFav().setId(albumId).setType(2));
