@@ -37,7 +37,7 @@ public class AlbumActivityTest extends AppTestBase {
         return activity;
     }
 
-    /** J7: tracks page by page, a tap plays the loaded rows from that row, the three menu actions. */
+    /** Tracks page by page, a tap plays the loaded rows from that row, the three menu actions. */
     @Test
     public void albumPagesPlaysAndMenu() {
         AlbumActivity activity = open(1001);
@@ -83,7 +83,7 @@ public class AlbumActivityTest extends AppTestBase {
         assertEquals("长篇小说连播", dialog.getContentText());
     }
 
-    /** J7 error paths: no album id closes the screen with a toast; an unknown album shows the error. */
+    /** Error paths: no album id closes the screen with a toast; an unknown album shows the error. */
     @Test
     public void missingOrUnknownAlbum() {
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();

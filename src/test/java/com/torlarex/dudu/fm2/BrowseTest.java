@@ -94,7 +94,7 @@ public class BrowseTest extends AppTestBase {
         }
     }
 
-    /** J4: the start screen asks for three recommended albums and prints them. */
+    /** The start screen asks for three recommended albums and prints them. */
     @Test
     public void homePrintsThreeRecommendedAlbums() throws Exception {
         PrintStream old = System.out;
@@ -111,7 +111,7 @@ public class BrowseTest extends AppTestBase {
                 "[Album{1002, 长夜灯火}, Album{1201, 睡前故事}, Album{1101, 传统相声精选}]"));
     }
 
-    /** J5: the grid loads, the swipe-refresh listener reloads it and stops the spinner, a tap opens the albums. */
+    /** The grid loads, the swipe-refresh listener reloads it and stops the spinner, a tap opens the albums. */
     @Test
     public void categoriesRefreshAndOpenAlbumList() throws Exception {
         MainActivity a = main();
@@ -137,7 +137,7 @@ public class BrowseTest extends AppTestBase {
         assertEquals(3, list.albumAdapter.getCount());
     }
 
-    /** J6: albums page by page, favourite toggle (MyFav type 2 + IntBox), play opens the album. */
+    /** Albums page by page, favourite toggle (MyFav type 2 + IntBox), play opens the album. */
     @Test
     public void albumListPagesFavouritesAndPlays() {
         MainActivity a = main();
@@ -170,7 +170,7 @@ public class BrowseTest extends AppTestBase {
         assertEquals(1001L, next.getLongExtra("ALBUM_ID", 0));
     }
 
-    /** J8: the album's tracks as a graph destination; a tap plays the loaded page from that row. */
+    /** The album's tracks as a graph destination; a tap plays the loaded page from that row. */
     @Test
     public void albumInfoPagesAndPlays() {
         MainActivity a = main();

@@ -57,7 +57,7 @@ public class FavAndRecentTest extends AppTestBase {
         assertEquals(id, intent.getLongExtra("ALBUM_ID", 0));
     }
 
-    /** J11: radio tab plays, album tab opens the album, removing a favourite drops the row and posts IntBox. */
+    /** Radio tab plays, album tab opens the album, removing a favourite drops the row and posts IntBox. */
     @Test
     public void favouritesTabsPlayOpenAndRemove() {
         fav(501, 1);
@@ -105,7 +105,7 @@ public class FavAndRecentTest extends AppTestBase {
         assertEquals(1, (int) boxes.get(0));
     }
 
-    /** J10: the drawer's recently item lists played albums and radios newest first with their favourite mark. */
+    /** The drawer's recently item lists played albums and radios newest first with their favourite mark. */
     @Test
     public void recentlyPlayedNewestFirst() throws Exception {
         EventBus.getDefault().register(this);

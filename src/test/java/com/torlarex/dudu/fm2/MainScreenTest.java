@@ -76,7 +76,7 @@ public class MainScreenTest extends AppTestBase {
         return t;
     }
 
-    /** J2: primary items pop to the start, the secondary recently-played item keeps the stack; fav; home. */
+    /** Primary items pop to the start, the secondary recently-played item keeps the stack; fav; home. */
     @Test
     public void drawerNavigation() {
         MainActivity a = start();
@@ -109,7 +109,7 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(nav.navigateUp());
     }
 
-    /** J2 on re-create (as a rotation does): destination, title, checked item and back stack stay. */
+    /** On re-create (as a rotation does): destination, title, checked item and back stack stay. */
     @Test
     public void recreateKeepsBackStack() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -140,7 +140,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("广播", a.getToolbar().getTitle().toString());
     }
 
-    /** J3: About shows the SweetAlert dialog, Settings opens SetActivity. */
+    /** About shows the SweetAlert dialog, Settings opens SetActivity. */
     @Test
     public void optionsMenu() {
         MainActivity a = start();
@@ -151,7 +151,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(SetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J13: the toolbar player control drives the PlayerController; header and control follow NowPlaying. */
+    /** The toolbar player control drives the PlayerController; header and control follow NowPlaying. */
     @Test
     public void playerControl() {
         MainActivity a = start();

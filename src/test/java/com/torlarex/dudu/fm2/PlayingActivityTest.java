@@ -78,7 +78,7 @@ public class PlayingActivityTest extends AppTestBase {
         return view.getText().toString();
     }
 
-    /** J12 with an album track: nothing playing closes it; title, times as it plays and pauses, buttons, slide list, tap, back. */
+    /** With an album track: nothing playing closes it; title, times as it plays and pauses, buttons, slide list, tap, back. */
     @Test
     public void nowPlayingAlbumTrack() {
         assertTrue(open().isFinishing());
@@ -124,7 +124,7 @@ public class PlayingActivityTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J12 with a radio: the schedule list, live detail, a past item replays, a later item goes live. */
+    /** With a radio: the schedule list, live detail, a past item replays, a later item goes live. */
     @Test
     public void nowPlayingRadioSchedule() {
         halfPastNoon();
@@ -162,7 +162,7 @@ public class PlayingActivityTest extends AppTestBase {
         assertEquals("60:00", activity.formatTime(3600000));
     }
 
-    /** J16: the service started with the app keeps an ongoing notification of title, announcer, state. */
+    /** The service started with the app keeps an ongoing notification of title, announcer, state. */
     @Test
     public void serviceNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ public class RadioTest extends AppTestBase {
         return ((RadioAdapter.RadioItem) f.radioAdapter.getItem(position)).radio.getDataId();
     }
 
-    /** J9: pages, province picker, favourite toggle, play with Recent type 1 and the playing mark. */
+    /** Pages, province picker, favourite toggle, play with Recent type 1 and the playing mark. */
     @Test
     public void radiosByProvinceFavouriteAndPlay() {
         MainActivity a = main();

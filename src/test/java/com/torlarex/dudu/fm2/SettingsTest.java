@@ -45,7 +45,7 @@ public class SettingsTest extends AppTestBase {
         return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
     }
 
-    /** J14: the auto-play switch is stored under SDATA_AUTO_PLAY and shows it again after recreating. */
+    /** The auto-play switch is stored under SDATA_AUTO_PLAY and shows it again after recreating. */
     @Test
     public void autoPlaySwitchIsKept() {
         SetActivity a = open();
@@ -56,7 +56,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(open().ll_auto_play.isChecked());
     }
 
-    /** J14/J15: picking pink stores its index, updates the swatch, maps the theme colours, recolours open screens. */
+    /** Picking pink stores its index, updates the swatch, maps the theme colours, recolours open screens. */
     @Test
     public void themeChooserSwitchesTheme() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(new PorterDuffColorFilter(pink, PorterDuff.Mode.SRC_ATOP), open().img_theme_color.getColorFilter());
     }
 
-    /** Issue 7: every palette colour is stored under the theme whose colour it is. */
+    /** Every palette colour is stored under the theme whose colour it is. */
     @Test
     public void everyPaletteColourMapsToItsOwnTheme() {
         SetActivity a = open();

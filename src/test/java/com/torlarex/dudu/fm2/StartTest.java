@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
-    /** J1: the application initialises the app and the launcher shows toolbar, drawer and player. */
+    /** The application initialises the app and the launcher shows toolbar, drawer and player. */
     @Test
     public void startOpensMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
