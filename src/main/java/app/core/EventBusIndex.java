@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EventBusIndex implements SubscriberInfoIndex {
     /**
-     * Keys are exact subscriber classes. A class missing from the map gets null from getSubscriberInfo.
+     * Keys are exact subscriber classes; getSubscriberInfo gives null for a class not in the map.
      */
     public static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 

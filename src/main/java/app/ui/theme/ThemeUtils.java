@@ -616,8 +616,7 @@ public class ThemeUtils {
                         if (type != XmlPullParser.START_TAG) {
                             throw new XmlPullParserException("No start tag found");
                         }
-                        final Drawable result = parseDrawableElement(context, parser, attrs, resId);
-                        drawable = result;
+                        drawable = parseDrawableElement(context, parser, attrs, resId);
                     }
                 }
             } catch (IOException e2) {
